@@ -1,0 +1,16 @@
+package com.selvolio.myapps.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps a "result" array. If the "total" key is absent, total stays 0.
+ */
+public class CommentsResponceModel {
+    @SerializedName("result")
+    public ArrayList<CommentsDetail> commentsDetails;
+
+    @SerializedName("total")
+    public int total;
+}

@@ -1,0 +1,17 @@
+package com.selvolio.myapps.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps a "result" array. If the "total" key is absent, total stays 0.
+ */
+public class DailyDarshanListModel {
+
+    @SerializedName("result")
+    public ArrayList<DailyDarshanDetailModel> dailyDarshanDetailModelArrayList;
+
+    @SerializedName("total")
+    public int total;
+}

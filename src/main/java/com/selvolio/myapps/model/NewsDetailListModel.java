@@ -1,0 +1,18 @@
+package com.selvolio.myapps.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps a "result" array. If the "total" key is absent, total stays 0.
+ */
+public class NewsDetailListModel {
+
+    @SerializedName("result")
+    public ArrayList<NewsDetailModel> newsDetailModelArrayList;
+
+    @SerializedName("total")
+    public int total;
+
+}

@@ -1,0 +1,13 @@
+package com.selvolio.myapps.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Only "result" is read. A missing array leaves the list null.
+ */
+public class TempleResponseModel {
+    @SerializedName("result")
+    public ArrayList<TempleDetails> templeDetails;
+}
