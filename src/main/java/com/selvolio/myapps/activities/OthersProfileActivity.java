@@ -159,7 +159,7 @@ public class OthersProfileActivity extends AppCompatActivity {
             } else {
                 Log.e("11", "11");
                 //Login done successfully
-                swipe_refresh_layout = findViewById(R.id_2.swipe_refresh_layout);
+                swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
                 swipe_refresh_layout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -208,10 +208,10 @@ public class OthersProfileActivity extends AppCompatActivity {
         startauthentication();
         temporary = preferences.getString("saveuserid", "");
 
-        llFollowings = findViewById(R.id_2.llFollowings);
-        llFollowers = findViewById(R.id_2.llFollowers);
-        tvfollowers = (TextView) findViewById(R.id_2.tvfollowers);
-        tvfollowings = (TextView) findViewById(R.id_2.tvFollowings);
+        llFollowings = findViewById(R.id.llFollowings);
+        llFollowers = findViewById(R.id.llFollowers);
+        tvfollowers = (TextView) findViewById(R.id.tvfollowers);
+        tvfollowings = (TextView) findViewById(R.id.tvfollowings);
         llFollowers.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -232,16 +232,16 @@ public class OthersProfileActivity extends AppCompatActivity {
             }
         });
 
-        imgProfileImage = findViewById(R.id_2.imgProfileImage);
-        tvFollowers = findViewById(R.id_2.tvFollowers);
-        tvFollowings = findViewById(R.id_2.tvFollowings);
-        tvNameMobile = findViewById(R.id_2.tvNameMobile);
-        tvll = findViewById(R.id_2.tvll);
+        imgProfileImage = findViewById(R.id.imgProfileImage);
+        tvFollowers = findViewById(R.id.tvFollowers);
+        tvFollowings = findViewById(R.id.tvFollowings);
+        tvNameMobile = findViewById(R.id.tvNameMobile);
+        tvll = findViewById(R.id.tvll);
 
-        llbtn = findViewById(R.id_2.llbtn);
-        swipe_refresh_layout = findViewById(R.id_2.swipe_refresh_layout);
+        llbtn = findViewById(R.id.llbtn);
+        swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
 
-        recyclerView = findViewById(R.id_2.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         isTablet = getResources().getBoolean(R.bool.isTablet);
 
@@ -267,7 +267,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
 
     private void setToolbar() {
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("User Profile");
             setSupportActionBar(toolbar);
@@ -761,10 +761,10 @@ public class OthersProfileActivity extends AppCompatActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case R.id_2.share:
+            case R.id.share:
 
                 return true;
-            case R.id_2.complain:
+            case R.id.complain:
 
                 return true;
             default:
@@ -887,7 +887,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             public LoadingViewHolder(View itemView) {
                 super(itemView);
-                progressBar = (ProgressBar) itemView.findViewById(R.id_2.progressBar1);
+                progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
             }
         }
 
@@ -1026,14 +1026,14 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             public ViewHolder6(View itemView) {
                 super(itemView);
-                txtAudioTitle = itemView.findViewById(R.id_2.txtAudioTitle);
-                imgPlayButton = itemView.findViewById(R.id_2.imgPlayButton);
-                imgReportAbuse = itemView.findViewById(R.id_2.imgReportAbuse);
-                imgUser = itemView.findViewById(R.id_2.imgUser);
-                txtUserName = itemView.findViewById(R.id_2.txtUserName);
-                txtTime = itemView.findViewById(R.id_2.txtTime);
-                imgDownload = itemView.findViewById(R.id_2.imgDownload);
-                llUserProfile = itemView.findViewById(R.id_2.llUserProfile);
+                txtAudioTitle = itemView.findViewById(R.id.txtAudioTitle);
+                imgPlayButton = itemView.findViewById(R.id.imgPlayButton);
+                imgReportAbuse = itemView.findViewById(R.id.imgReportAbuse);
+                imgUser = itemView.findViewById(R.id.imgUser);
+                txtUserName = itemView.findViewById(R.id.txtUserName);
+                txtTime = itemView.findViewById(R.id.txtTime);
+                imgDownload = itemView.findViewById(R.id.imgDownload);
+                llUserProfile = itemView.findViewById(R.id.llUserProfile);
             }
         }
 
@@ -1044,10 +1044,10 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             public ViewHolder5(View itemView) {
                 super(itemView);
-                txtFeedTitle = itemView.findViewById(R.id_2.txtFeedTitle);
-                txtFeedDate = itemView.findViewById(R.id_2.txtFeedDate);
-                imgFeed = itemView.findViewById(R.id_2.imgFeed);
-                imgReportAbuse = itemView.findViewById(R.id_2.imgReportAbuse);
+                txtFeedTitle = itemView.findViewById(R.id.txtFeedTitle);
+                txtFeedDate = itemView.findViewById(R.id.txtFeedDate);
+                imgFeed = itemView.findViewById(R.id.imgFeed);
+                imgReportAbuse = itemView.findViewById(R.id.imgReportAbuse);
             }
         }
 
@@ -1061,24 +1061,24 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             public ViewHolder4(View itemView) {
                 super(itemView);
-                llShare = itemView.findViewById(R.id_2.llShare);
-                txtShare = itemView.findViewById(R.id_2.txtShare);
-                imgShare = itemView.findViewById(R.id_2.imgShare);
-                imgReportAbuse = itemView.findViewById(R.id_2.imgReportAbuse);
-                llUserProfile = itemView.findViewById(R.id_2.llUserProfile);
-                imgUser = itemView.findViewById(R.id_2.imgUser);
-                llLike = itemView.findViewById(R.id_2.llLike);
-                llComments = itemView.findViewById(R.id_2.llComments);
-                llFavourite = itemView.findViewById(R.id_2.llFavourite);
-                txtLike = itemView.findViewById(R.id_2.txtLike);
-                txtComment = itemView.findViewById(R.id_2.txtComment);
-                txtShareCount = itemView.findViewById(R.id_2.txtShareCount);
-                imgMenu = itemView.findViewById(R.id_2.imgMenu);
-                imgLike = itemView.findViewById(R.id_2.imgLike);
-                imgFavourite = itemView.findViewById(R.id_2.imgFavourite);
-                txtUserName = itemView.findViewById(R.id_2.txtUserName);
-                txtTime = itemView.findViewById(R.id_2.txtTime);
-                txtMessage = itemView.findViewById(R.id_2.txtMessage);
+                llShare = itemView.findViewById(R.id.llShare);
+                txtShare = itemView.findViewById(R.id.txtShare);
+                imgShare = itemView.findViewById(R.id.imgShare);
+                imgReportAbuse = itemView.findViewById(R.id.imgReportAbuse);
+                llUserProfile = itemView.findViewById(R.id.llUserProfile);
+                imgUser = itemView.findViewById(R.id.imgUser);
+                llLike = itemView.findViewById(R.id.llLike);
+                llComments = itemView.findViewById(R.id.llComments);
+                llFavourite = itemView.findViewById(R.id.llFavourite);
+                txtLike = itemView.findViewById(R.id.txtLike);
+                txtComment = itemView.findViewById(R.id.txtComment);
+                txtShareCount = itemView.findViewById(R.id.txtShareCount);
+                imgMenu = itemView.findViewById(R.id.imgMenu);
+                imgLike = itemView.findViewById(R.id.imgLike);
+                imgFavourite = itemView.findViewById(R.id.imgFavourite);
+                txtUserName = itemView.findViewById(R.id.txtUserName);
+                txtTime = itemView.findViewById(R.id.txtTime);
+                txtMessage = itemView.findViewById(R.id.txtMessage);
             }
         }
 
@@ -1088,7 +1088,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             NativeExpressAdViewHolder(View view) {
                 super(view);
-                nativeExpressAdView = view.findViewById(R.id_2.adViewValue);
+                nativeExpressAdView = view.findViewById(R.id.adViewValue);
 
             }
         }
@@ -1105,28 +1105,28 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             public ViewHolder3(View itemView) {
                 super(itemView);
-                imgReportAbuse = itemView.findViewById(R.id_2.imgReportAbuse);
-                imgDownload = itemView.findViewById(R.id_2.imgDownload);
-                imgItemGifImg = itemView.findViewById(R.id_2.imgItemGifImg);
-                imgUser = itemView.findViewById(R.id_2.imgUser);
-                llLike = itemView.findViewById(R.id_2.llLike);
-                llShare = itemView.findViewById(R.id_2.llShare);
-                llUserProfile = itemView.findViewById(R.id_2.llUserProfile);
-                txtUserName = itemView.findViewById(R.id_2.txtUserName);
-                txtTime = itemView.findViewById(R.id_2.txtTime);
-                txtTitle = itemView.findViewById(R.id_2.txtTitle);
-                txtLike = itemView.findViewById(R.id_2.txtLike);
-                txtComment = itemView.findViewById(R.id_2.txtComment);
-                txtShareCount = itemView.findViewById(R.id_2.txtShareCount);
-                txtShare = itemView.findViewById(R.id_2.txtShare);
-                imgMenu = itemView.findViewById(R.id_2.imgMenu);
-                imgLike = itemView.findViewById(R.id_2.imgLike);
-                imgFavourite = itemView.findViewById(R.id_2.imgFavourite);
-                imgShare = itemView.findViewById(R.id_2.imgShare);
-                llFollow = itemView.findViewById(R.id_2.llFollow);
-                llComments = itemView.findViewById(R.id_2.llComments);
-                llFavourite = itemView.findViewById(R.id_2.llFavourite);
-                llShare = itemView.findViewById(R.id_2.llShare);
+                imgReportAbuse = itemView.findViewById(R.id.imgReportAbuse);
+                imgDownload = itemView.findViewById(R.id.imgDownload);
+                imgItemGifImg = itemView.findViewById(R.id.imgItemGifImg);
+                imgUser = itemView.findViewById(R.id.imgUser);
+                llLike = itemView.findViewById(R.id.llLike);
+                llShare = itemView.findViewById(R.id.llShare);
+                llUserProfile = itemView.findViewById(R.id.llUserProfile);
+                txtUserName = itemView.findViewById(R.id.txtUserName);
+                txtTime = itemView.findViewById(R.id.txtTime);
+                txtTitle = itemView.findViewById(R.id.txtTitle);
+                txtLike = itemView.findViewById(R.id.txtLike);
+                txtComment = itemView.findViewById(R.id.txtComment);
+                txtShareCount = itemView.findViewById(R.id.txtShareCount);
+                txtShare = itemView.findViewById(R.id.txtShare);
+                imgMenu = itemView.findViewById(R.id.imgMenu);
+                imgLike = itemView.findViewById(R.id.imgLike);
+                imgFavourite = itemView.findViewById(R.id.imgFavourite);
+                imgShare = itemView.findViewById(R.id.imgShare);
+                llFollow = itemView.findViewById(R.id.llFollow);
+                llComments = itemView.findViewById(R.id.llComments);
+                llFavourite = itemView.findViewById(R.id.llFavourite);
+                llShare = itemView.findViewById(R.id.llShare);
             }
         }
 
@@ -1142,26 +1142,26 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             public ViewHolder2(View itemView) {
                 super(itemView);
-                imgItem = itemView.findViewById(R.id_2.imgItem);
-                imgUser = itemView.findViewById(R.id_2.imgUser);
-                imgLike = itemView.findViewById(R.id_2.imgLike);
-                imgReportAbuse = itemView.findViewById(R.id_2.imgReportAbuse);
-                llUserProfile = itemView.findViewById(R.id_2.llUserProfile);
-                llLike = itemView.findViewById(R.id_2.llLike);
-                llShare = itemView.findViewById(R.id_2.llShare);
-                txtLike = itemView.findViewById(R.id_2.txtLike);
-                txtComment = itemView.findViewById(R.id_2.txtComment);
-                imgShare = itemView.findViewById(R.id_2.imgShare);
-                txtShareText = itemView.findViewById(R.id_2.txtShareText);
-                txtShare = itemView.findViewById(R.id_2.txtShare);
-                imgFavourite = itemView.findViewById(R.id_2.imgFavourite);
-                imgDownload = itemView.findViewById(R.id_2.imgDownload);
-                llFavourite = itemView.findViewById(R.id_2.llFavourite);
-                llComments = itemView.findViewById(R.id_2.llComments);
-                txtUserName = itemView.findViewById(R.id_2.txtUserName);
-                txtTime = itemView.findViewById(R.id_2.txtTime);
-                txtTitle = itemView.findViewById(R.id_2.txtTitle);
-                txtDescription = itemView.findViewById(R.id_2.txtDescription);
+                imgItem = itemView.findViewById(R.id.imgItem);
+                imgUser = itemView.findViewById(R.id.imgUser);
+                imgLike = itemView.findViewById(R.id.imgLike);
+                imgReportAbuse = itemView.findViewById(R.id.imgReportAbuse);
+                llUserProfile = itemView.findViewById(R.id.llUserProfile);
+                llLike = itemView.findViewById(R.id.llLike);
+                llShare = itemView.findViewById(R.id.llShare);
+                txtLike = itemView.findViewById(R.id.txtLike);
+                txtComment = itemView.findViewById(R.id.txtComment);
+                imgShare = itemView.findViewById(R.id.imgShare);
+                txtShareText = itemView.findViewById(R.id.txtShareText);
+                txtShare = itemView.findViewById(R.id.txtShare);
+                imgFavourite = itemView.findViewById(R.id.imgFavourite);
+                imgDownload = itemView.findViewById(R.id.imgDownload);
+                llFavourite = itemView.findViewById(R.id.llFavourite);
+                llComments = itemView.findViewById(R.id.llComments);
+                txtUserName = itemView.findViewById(R.id.txtUserName);
+                txtTime = itemView.findViewById(R.id.txtTime);
+                txtTitle = itemView.findViewById(R.id.txtTitle);
+                txtDescription = itemView.findViewById(R.id.txtDescription);
             }
         }
 
@@ -1177,28 +1177,28 @@ public class OthersProfileActivity extends AppCompatActivity {
 
             public ViewHolder1(View itemView) {
                 super(itemView);
-                imgItemVideoImg = itemView.findViewById(R.id_2.imgItemVideoImg);
-                imgUser = itemView.findViewById(R.id_2.imgUser);
-                llLike = itemView.findViewById(R.id_2.llLike);
-                llShare = itemView.findViewById(R.id_2.llShare);
-                llUserProfile = itemView.findViewById(R.id_2.llUserProfile);
-                txtUserName = itemView.findViewById(R.id_2.txtUserName);
-                txtTime = itemView.findViewById(R.id_2.txtTime);
-                txtTitle = itemView.findViewById(R.id_2.txtTitle);
-                imgMenu = itemView.findViewById(R.id_2.imgMenu);
-                imgLike = itemView.findViewById(R.id_2.imgLike);
-                imgFavourite = itemView.findViewById(R.id_2.imgFavourite);
-                imgShare = itemView.findViewById(R.id_2.imgShare);
-                txtSharetxt = itemView.findViewById(R.id_2.txtSharetxt);
-                txtDescription = itemView.findViewById(R.id_2.txtDescription);
-                txtLike = itemView.findViewById(R.id_2.txtLike);
-                txtComment = itemView.findViewById(R.id_2.txtComment);
-                txtShare = itemView.findViewById(R.id_2.txtShare);
-                llFollow = itemView.findViewById(R.id_2.llFollow);
-                llComments = itemView.findViewById(R.id_2.llComments);
-                llFavourite = itemView.findViewById(R.id_2.llFavourite);
-                imgReportAbuse = itemView.findViewById(R.id_2.imgReportAbuse);
-                imgDownload = itemView.findViewById(R.id_2.imgDownload);
+                imgItemVideoImg = itemView.findViewById(R.id.imgItemVideoImg);
+                imgUser = itemView.findViewById(R.id.imgUser);
+                llLike = itemView.findViewById(R.id.llLike);
+                llShare = itemView.findViewById(R.id.llShare);
+                llUserProfile = itemView.findViewById(R.id.llUserProfile);
+                txtUserName = itemView.findViewById(R.id.txtUserName);
+                txtTime = itemView.findViewById(R.id.txtTime);
+                txtTitle = itemView.findViewById(R.id.txtTitle);
+                imgMenu = itemView.findViewById(R.id.imgMenu);
+                imgLike = itemView.findViewById(R.id.imgLike);
+                imgFavourite = itemView.findViewById(R.id.imgFavourite);
+                imgShare = itemView.findViewById(R.id.imgShare);
+                txtSharetxt = itemView.findViewById(R.id.txtSharetxt);
+                txtDescription = itemView.findViewById(R.id.txtDescription);
+                txtLike = itemView.findViewById(R.id.txtLike);
+                txtComment = itemView.findViewById(R.id.txtComment);
+                txtShare = itemView.findViewById(R.id.txtShare);
+                llFollow = itemView.findViewById(R.id.llFollow);
+                llComments = itemView.findViewById(R.id.llComments);
+                llFavourite = itemView.findViewById(R.id.llFavourite);
+                imgReportAbuse = itemView.findViewById(R.id.imgReportAbuse);
+                imgDownload = itemView.findViewById(R.id.imgDownload);
             }
         }
 
@@ -1262,7 +1262,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
-                                case R.id_2.complain:
+                                case R.id.complain:
                                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
 
                                     alertDialogBuilder1.setMessage("Do you really want to Report this Post as Abuse ?").setCancelable(false)
@@ -1285,13 +1285,13 @@ public class OthersProfileActivity extends AppCompatActivity {
                                     alert1.show();
                                     return true;
 
-                                case R.id_2.share:
+                                case R.id.share:
                                     callShareLogicAudio(postDetails, OTHER_SHARE);
                                     return true;
-                                case R.id_2.facebook:
+                                case R.id.facebook:
                                     Toast.makeText(context, "Format not supported by Facebook", Toast.LENGTH_SHORT).show();
                                     return true;
-                                case R.id_2.whatsapp:
+                                case R.id.whatsapp:
                                     callShareLogicAudio(postDetails, WHATSAPP);
                                     return true;
                                 default:
@@ -1330,7 +1330,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                             MyProfileFragment fragment = MyProfileFragment.newInstance();
                             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                            transaction.replace(R.id_2.fragment_frame, fragment);
+                            transaction.replace(R.id.fragment_frame, fragment);
                             transaction.addToBackStack("editprofile");
                             transaction.commit();
                         } else {
@@ -1493,7 +1493,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
-                                case R.id_2.complain:
+                                case R.id.complain:
 
                                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
 
@@ -1517,7 +1517,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                                     alert1.show();
                                     return true;
 
-                                case R.id_2.share:
+                                case R.id.share:
                                     int cout = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout + 1);
                                     doPostNetworkOperationShare(postDetails.post_id);
@@ -1531,7 +1531,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                                     context.startActivity(Intent.createChooser(intent, "Share using"));
                                     return true;
 
-                                case R.id_2.facebook:
+                                case R.id.facebook:
                                     int cout1 = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout1 + 1);
                                     doPostNetworkOperationShare(postDetails.post_id);
@@ -1547,7 +1547,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                                     context.startActivity(intent_fb);
                                     return true;
 
-                                case R.id_2.whatsapp:
+                                case R.id.whatsapp:
                                     int cout2 = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout2 + 1);
                                     doPostNetworkOperationShare(postDetails.post_id);
@@ -1582,7 +1582,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                             MyProfileFragment fragment = MyProfileFragment.newInstance();
                             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                            transaction.replace(R.id_2.fragment_frame, fragment);
+                            transaction.replace(R.id.fragment_frame, fragment);
                             transaction.addToBackStack("editprofile");
                             transaction.commit();
                         } else {
@@ -1875,7 +1875,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
-                                case R.id_2.complain:
+                                case R.id.complain:
 
                                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
 
@@ -1900,7 +1900,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
                                     return true;
 
-                                case R.id_2.share:
+                                case R.id.share:
                                     int cout = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout + 1);
                                     doPostNetworkOperationShare(postDetails.post_id);
@@ -1934,7 +1934,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                                     }
                                     return true;
 
-                                case R.id_2.facebook:
+                                case R.id.facebook:
                                     int cout1 = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout1 + 1);
                                     doPostNetworkOperationShare(postDetails.post_id);
@@ -1947,7 +1947,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
                                     return true;
 
-                                case R.id_2.whatsapp:
+                                case R.id.whatsapp:
                                     int cout2 = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout2 + 1);
                                     doPostNetworkOperationShare(postDetails.post_id);
@@ -2071,7 +2071,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                             MyProfileFragment fragment = MyProfileFragment.newInstance();
                             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                            transaction.replace(R.id_2.fragment_frame, fragment);
+                            transaction.replace(R.id.fragment_frame, fragment);
                             transaction.addToBackStack("editprofile");
                             transaction.commit();
                         } else {
@@ -2409,7 +2409,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
-                                case R.id_2.complain:
+                                case R.id.complain:
 
                                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
 
@@ -2433,7 +2433,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                                     alert1.show();
                                     return true;
 
-                                case R.id_2.share:
+                                case R.id.share:
                                     if (!postDetails.image_large.contains("jpg") && !postDetails.image_large.contains("jpeg") && !postDetails.image_large.contains("png")) {
                                         int cout = Integer.parseInt(postDetails.shares);
                                         postDetails.shares = "" + (cout + 1);
@@ -2458,7 +2458,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
                                     return true;
 
-                                case R.id_2.facebook:
+                                case R.id.facebook:
                                     if (postDetails.image_large.contains("jpg") || postDetails.image_large.contains("jpeg") || postDetails.image_large.contains("png")) {
                                         int cout1 = Integer.parseInt(postDetails.shares);
                                         postDetails.shares = "" + (cout1 + 1);
@@ -2472,7 +2472,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
                                     return true;
 
-                                case R.id_2.whatsapp:
+                                case R.id.whatsapp:
 
                                     if (!postDetails.image_large.contains("jpg") && !postDetails.image_large.contains("jpeg") && !postDetails.image_large.contains("png")) {
                                         int cout2 = Integer.parseInt(postDetails.shares);
@@ -2524,7 +2524,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                             MyProfileFragment fragment = MyProfileFragment.newInstance();
                             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                            transaction.replace(R.id_2.fragment_frame, fragment);
+                            transaction.replace(R.id.fragment_frame, fragment);
                             transaction.addToBackStack("editprofile");
                             transaction.commit();
                         } else {
@@ -2695,7 +2695,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
-                                case R.id_2.complain:
+                                case R.id.complain:
                                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
 
                                     alertDialogBuilder1.setMessage("Do you really want to Report this Post as Abuse ?").setCancelable(false)
@@ -2718,7 +2718,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                                     alert1.show();
                                     return true;
 
-                                case R.id_2.share:
+                                case R.id.share:
 
                                     int cout = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout + 1);
@@ -2728,7 +2728,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
                                     return true;
 
-                                case R.id_2.facebook:
+                                case R.id.facebook:
 
                                     int cout1 = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout1 + 1);
@@ -2738,7 +2738,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
                                     return true;
 
-                                case R.id_2.whatsapp:
+                                case R.id.whatsapp:
 
                                     int cout2 = Integer.parseInt(postDetails.shares);
                                     postDetails.shares = "" + (cout2 + 1);
@@ -2828,7 +2828,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                             MyProfileFragment fragment = MyProfileFragment.newInstance();
                             FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                            transaction.replace(R.id_2.fragment_frame, fragment);
+                            transaction.replace(R.id.fragment_frame, fragment);
                             transaction.addToBackStack("editprofile");
                             transaction.commit();
                         } else {
@@ -3146,7 +3146,7 @@ public class OthersProfileActivity extends AppCompatActivity {
 
         NativeExpressAdViewHolder(View view) {
             super(view);
-            nativeExpressAdView = view.findViewById(R.id_2.adViewValue);
+            nativeExpressAdView = view.findViewById(R.id.adViewValue);
 
         }
     }
