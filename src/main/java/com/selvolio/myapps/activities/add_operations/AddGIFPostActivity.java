@@ -129,6 +129,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
                         Intent intent = getIntent();
                         String action = intent.getAction();
                         String type = intent.getType();
+                        if (Intent.ACTION_SEND.equals(action) && type != null) {
                         uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
                         try {
@@ -138,7 +139,6 @@ public class AddGIFPostActivity extends AppCompatActivity {
                         }
                         Log.e("file", path.getAbsolutePath());
 
-                        if (Intent.ACTION_SEND.equals(action) && type != null) {
                             if (path.getAbsolutePath().endsWith(".gif")) {
                                 Log.e("yes", "yes");
                                 imgPost.setVisibility(View.VISIBLE);
