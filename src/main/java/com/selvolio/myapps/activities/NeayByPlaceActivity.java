@@ -229,48 +229,34 @@ public class NeayByPlaceActivity extends AppCompatActivity implements GoogleApiC
      */
     public void load() {
         progressDialog = new ProgressDialog(this);
-        // radius is reset to 5000 on every call, so a reload always searches 5 km even if the
-        // radius dialog chose another value.
-        radius = "5000";
+        // radius is kept between calls, so a reload searches with the radius last chosen in the
+        // radius dialog (5000 until then).
         type = "hospital";
         doPostNetworkOperationHospital(myLat, myLang, radius, type);
-        radius = "5000";
         type = "doctor";
         doPostNetworkOperationDoctor(myLat, myLang, radius, type);
-        radius = "5000";
         type = "pharmacy";
         doPostNetworkOperationPharmacies(myLat, myLang, radius, type);
-        radius = "5000";
         type = "bank";
         doPostNetworkOperationBank(myLat, myLang, radius, type);
-        radius = "5000";
         type = "car_repair";
         doPostNetworkOperationCarRepair(myLat, myLang, radius, type);
-        radius = "5000";
         type = "shopping_mall";
         doPostNetworkOperationShoppingMall(myLat, myLang, radius, type);
-        radius = "5000";
         type = "school";
         doPostNetworkOperationSchool(myLat, myLang, radius, type);
-        radius = "5000";
         type = "library";
         doPostNetworkOperationLibrary(myLat, myLang, radius, type);
-        radius = "5000";
         type = "book_store";
         doPostNetworkOperationBookStore(myLat, myLang, radius, type);
-        radius = "5000";
         type = "restaurant";
         doPostNetworkOperationRestaurant(myLat, myLang, radius, type);
-        radius = "5000";
         type = "gas_station";
         doPostNetworkOperationGasStations(myLat, myLang, radius, type);
-        radius = "5000";
         type = "gym";
         doPostNetworkOperationGym(myLat, myLang, radius, type);
-        radius = "5000";
         type = "movie_theater";
         doPostNetworkOperationMovie(myLat, myLang, radius, type);
-        radius = "5000";
         type = "police";
         doPostNetworkOperationPolice(myLat, myLang, radius, type);
 
@@ -984,8 +970,8 @@ public class NeayByPlaceActivity extends AppCompatActivity implements GoogleApiC
                 tvcar.setText(getResources().getString(R.string.car_repair));
                 tvshop.setText(getResources().getString(R.string.shopping_mall));
                 tvschool.setText(getResources().getString(R.string.school));
-                tvlib.setText(getResources().getString(R.string.hospitals));
-                tvbookst.setText(getResources().getString(R.string.library));
+                tvlib.setText(getResources().getString(R.string.library));
+                tvbookst.setText(getResources().getString(R.string.book_store));
                 tvrest.setText(getResources().getString(R.string.restaurant));
                 tvgas.setText(getResources().getString(R.string.gas_stations));
                 tvgym.setText(getResources().getString(R.string.gym));
@@ -999,8 +985,8 @@ public class NeayByPlaceActivity extends AppCompatActivity implements GoogleApiC
                 tvcar.setText(getResources().getString(R.string.h_car_repair));
                 tvshop.setText(getResources().getString(R.string.h_shopping_mall));
                 tvschool.setText(getResources().getString(R.string.h_school));
-                tvlib.setText(getResources().getString(R.string.h_hospitals));
-                tvbookst.setText(getResources().getString(R.string.h_library));
+                tvlib.setText(getResources().getString(R.string.h_library));
+                tvbookst.setText(getResources().getString(R.string.h_book_store));
                 tvrest.setText(getResources().getString(R.string.h_restaurant));
                 tvgas.setText(getResources().getString(R.string.h_gas_stations));
                 tvgym.setText(getResources().getString(R.string.h_gym));
@@ -1017,8 +1003,8 @@ public class NeayByPlaceActivity extends AppCompatActivity implements GoogleApiC
             tvcar.setText(getResources().getString(R.string.car_repair));
             tvshop.setText(getResources().getString(R.string.shopping_mall));
             tvschool.setText(getResources().getString(R.string.school));
-            tvlib.setText(getResources().getString(R.string.hospitals));
-            tvbookst.setText(getResources().getString(R.string.library));
+            tvlib.setText(getResources().getString(R.string.library));
+            tvbookst.setText(getResources().getString(R.string.book_store));
             tvrest.setText(getResources().getString(R.string.restaurant));
             tvgas.setText(getResources().getString(R.string.gas_stations));
             tvgym.setText(getResources().getString(R.string.gym));

@@ -163,7 +163,7 @@ public class MyBusinessDirectoryFragment extends Fragment {
                 tvcompanyname.setText(getResources().getString(R.string.company_name));
                 tvaboutcompany.setText(getResources().getString(R.string.about_company));
                 tvprofession.setText(getResources().getString(R.string.profession));
-                tvAddress.setText(getResources().getString(R.string.address));
+                tvAddress1.setText(getResources().getString(R.string.address));
                 tvfulladdress.setText(getResources().getString(R.string.full_address));
                 tvarea.setText(getResources().getString(R.string.area));
                 tvcity.setText(getResources().getString(R.string.city));
@@ -179,7 +179,7 @@ public class MyBusinessDirectoryFragment extends Fragment {
                 tvcompanyname.setText(getResources().getString(R.string.h_company_name_tv));
                 tvaboutcompany.setText(getResources().getString(R.string.h_about_company_tv));
                 tvprofession.setText(getResources().getString(R.string.h_profession_tv));
-                tvAddress.setText(getResources().getString(R.string.h_full_address_tv));
+                tvAddress1.setText(getResources().getString(R.string.h_full_address_tv));
                 tvfulladdress.setText(getResources().getString(R.string.h_full_address_tv));
                 tvarea.setText(getResources().getString(R.string.h_area_tv));
                 tvcity.setText(getResources().getString(R.string.h_city_tv));
@@ -196,7 +196,7 @@ public class MyBusinessDirectoryFragment extends Fragment {
             tvcompanyname.setText(getResources().getString(R.string.company_name));
             tvaboutcompany.setText(getResources().getString(R.string.about_company));
             tvprofession.setText(getResources().getString(R.string.profession));
-            tvAddress.setText(getResources().getString(R.string.address));
+            tvAddress1.setText(getResources().getString(R.string.address));
             tvfulladdress.setText(getResources().getString(R.string.full_address));
             tvarea.setText(getResources().getString(R.string.area));
             tvcity.setText(getResources().getString(R.string.city));

@@ -559,7 +559,7 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
                 tvshowno.setText(getResources().getString(R.string.show_number));
                 tvemail.setText(getResources().getString(R.string.email));
                 tvwebsite.setText(getResources().getString(R.string.website));
-                tv.setText(getResources().getString(R.string.add));
+                tv.setText(getResources().getString(getIntent().getStringExtra("type").equalsIgnoreCase("edit") ? R.string.update : R.string.add));
             }else{
                 toolbar.setTitle(getResources().getString(R.string.h_business_directory));
                 tvGallery.setText(getResources().getString(R.string.h_gallery));
@@ -579,7 +579,7 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
                 tvshowno.setText(getResources().getString(R.string.h_show_number));
                 tvemail.setText(getResources().getString(R.string.h_email));
                 tvwebsite.setText(getResources().getString(R.string.h_website));
-                tv.setText(getResources().getString(R.string.h_add));
+                tv.setText(getResources().getString(getIntent().getStringExtra("type").equalsIgnoreCase("edit") ? R.string.h_update : R.string.h_add));
             }
 
         }catch (Exception e){
@@ -601,7 +601,7 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
             tvshowno.setText(getResources().getString(R.string.show_number));
             tvemail.setText(getResources().getString(R.string.email));
             tvwebsite.setText(getResources().getString(R.string.website));
-            tv.setText(getResources().getString(R.string.add));
+            tv.setText(getResources().getString(getIntent().getStringExtra("type").equalsIgnoreCase("edit") ? R.string.update : R.string.add));
         }
     }
 }
