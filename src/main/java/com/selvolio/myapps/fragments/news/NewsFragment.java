@@ -948,6 +948,7 @@ public class NewsFragment extends Fragment {
             super(itemView);
             imgReportAbuse = itemView.findViewById(R.id.imgReportAbuse);
             txtShare = itemView.findViewById(R.id.txtShare);
+            txtDarshanShare = itemView.findViewById(R.id.txtShare);
             imgShare = itemView.findViewById(R.id.imgShare);
             txtUserName = itemView.findViewById(R.id.txtUserName);
             txtTagLine = itemView.findViewById(R.id.txtTagLine);
