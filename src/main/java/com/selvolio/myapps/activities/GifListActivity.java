@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.cunoraz.gifview.library.GifView;
 import com.selvolio.myapps.R;
 import com.selvolio.myapps.custom.PostServiceCall;
@@ -206,12 +207,13 @@ public class GifListActivity extends AppCompatActivity {
             LinearLayout llComments, llShare, llFavourite, llFollow;
             public MyViewHolder(View itemView) {
                 super(itemView);
+                gifView = (GifView) itemView.findViewById(R.id.gifView);
             }
         }
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-
+            Glide.with(GifListActivity.this).load(newsList.get(position).large).into(holder.gifView);
 
             // load the next page when nearing the end of the list
             if(!isServiceCalled )
