@@ -1,0 +1,13 @@
+package com.selvolio.myapps.PlacessAdapter;
+
+import com.selvolio.myapps.activities.NeayByPlaceActivity;
+import com.selvolio.myapps.model.ResultDetailModel;
+
+import java.util.ArrayList;
+
+public class BankAdapter extends PlacesAdapter {
+
+    public BankAdapter(NeayByPlaceActivity activity, ArrayList<ResultDetailModel> placeList) {
+        super(activity, placeList);
+    }
+}

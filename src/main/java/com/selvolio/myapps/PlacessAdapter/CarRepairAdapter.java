@@ -1,0 +1,13 @@
+package com.selvolio.myapps.PlacessAdapter;
+
+import com.selvolio.myapps.activities.NeayByPlaceActivity;
+import com.selvolio.myapps.model.ResultDetailModel;
+
+import java.util.ArrayList;
+
+public class CarRepairAdapter extends PlacesAdapter {
+
+    public CarRepairAdapter(NeayByPlaceActivity activity, ArrayList<ResultDetailModel> placeList) {
+        super(activity, placeList);
+    }
+}
