@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class NewsDetailModel {
 
-    @SerializedName("id")
-    public String id;
     @SerializedName("large")
     public String large;
     @SerializedName("med")

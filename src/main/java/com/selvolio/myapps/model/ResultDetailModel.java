@@ -3,7 +3,7 @@ package com.selvolio.myapps.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One place of a nearby search: its name, its address ("vicinity"), its icon and where it is.
+ * One place of a nearby search: its name, its address ("vicinity") and where it is.
  */
 public class ResultDetailModel {
     public String getName() {
@@ -12,10 +12,6 @@ public class ResultDetailModel {
 
     public String getVicinity() {
         return vicinity;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 
     public GeometryDetailModel getGeometryDetailModel() {
@@ -27,9 +23,6 @@ public class ResultDetailModel {
 
     @SerializedName(value = "vicinity")
     private String vicinity;
-
-    @SerializedName(value = "icon")
-    private String icon;
 
     @SerializedName(value = "geometry")
     private GeometryDetailModel geometryDetailModel;

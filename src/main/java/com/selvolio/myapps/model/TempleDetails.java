@@ -7,8 +7,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class TempleDetails {
 
-    @SerializedName("id")
-    public String id;
     @SerializedName("name")
     public String name;
     @SerializedName("desc")
