@@ -203,10 +203,12 @@ public class MyProfileFragment extends Fragment {
                     if (postList.postDetailsArrayList != null) {
                         postTypeList.addAll(postList.postDetailsArrayList);
                     }
+                    // The reply's user_detail carries the current counts.
+                    if (postList.userDetailsList != null && postList.userDetailsList.size() > 0) {
+                        LoginDetailsModel userDetail = postList.userDetailsList.get(0);
+                        setHeader(userDetail.image, userDetail.followers, userDetail.followings);
+                    }
                     if (postTypeList.size() > 0) {
-                        // Each post carries its author's current counts.
-                        PostDetails postDetails = postList.postDetailsArrayList.get(0);
-                        setHeader(postDetails.image, postDetails.followers, postDetails.followings);
                         txtNoPosts.setVisibility(View.GONE);
                         if (postList.total >= 0)
                             postTypeList.add(null);
