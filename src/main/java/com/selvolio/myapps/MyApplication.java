@@ -1,19 +1,18 @@
 package com.selvolio.myapps;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
- * Initialises Fresco for every screen and holds the app-wide Context and Volley queue.
+ * Initialises Fresco for every screen and holds the app-wide Volley queue, made on the app's Context.
  */
 public class MyApplication extends Application {
 
     private static MyApplication instance;
-    private static RequestQueue requestQueue;
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -22,13 +21,9 @@ public class MyApplication extends Application {
         Fresco.initialize(this);
     }
 
-    public static Context getContext() {
-        return instance;
-    }
-
     public static synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(instance);
-        return requestQueue;
+        if (instance.requestQueue == null)
+            instance.requestQueue = Volley.newRequestQueue(instance);
+        return instance.requestQueue;
     }
 }
