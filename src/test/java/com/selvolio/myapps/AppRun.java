@@ -11,7 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.selvolio.myapps.activities.LoginOptionsActivity;
+import com.selvolio.myapps.custom.PrefUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +73,17 @@ public final class AppRun {
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : start(next);
+    }
+
+    /** Signs a user in through LoginOptionsActivity as a user does; the stand-in knows the number or adds it. */
+    public static void logIn(String mobile, String name) throws Exception {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginOptionsActivity.class));
+        ((EditText) login.findViewById(R.id.etMobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etUserName)).setText(name);
+        login.findViewById(R.id.btnLogin).performClick();
+        if (!waitUntil(() -> PrefUtils.getUser(login) != null))
+            throw new AssertionError("login did not store a user");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     public static void idle() {
