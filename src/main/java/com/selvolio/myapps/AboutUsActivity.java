@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.selvolio.myapps.custom.PrefUtils;
 
 /**
- * About the app: a toolbar and a text, in the chosen language.
+ * About the app: a toolbar and a text, in the chosen language. PrivacyPolicyActivity shows its own
+ * title and text the same way.
  */
 public class AboutUsActivity extends AppCompatActivity {
 
@@ -26,7 +27,7 @@ public class AboutUsActivity extends AppCompatActivity {
     private void setToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.setTitle("About Us");
+            toolbar.setTitle(title());
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -38,17 +39,22 @@ public class AboutUsActivity extends AppCompatActivity {
         }
     }
 
+    protected String title() {
+        return "About Us";
+    }
+
+    /** The text to show: English, or its Hindi twin. */
+    protected int text(boolean english) {
+        return english ? R.string.about_us_text : R.string.h_about_us_text;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         try {
-            if (PrefUtils.getCurrntLang(AboutUsActivity.this).getIs_Eng()) {
-                txtAboutUs.setText(getResources().getString(R.string.about_us_text));
-            } else {
-                txtAboutUs.setText(getResources().getString(R.string.h_about_us_text));
-            }
+            txtAboutUs.setText(getResources().getString(text(PrefUtils.getCurrntLang(AboutUsActivity.this).getIs_Eng())));
         } catch (Exception e) {
-            txtAboutUs.setText(getResources().getString(R.string.about_us_text));
+            txtAboutUs.setText(getResources().getString(text(true)));
         }
     }
 }

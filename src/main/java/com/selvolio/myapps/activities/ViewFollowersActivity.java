@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 /**
  * The followers of the user in the "user_id" extra. A row opens that follower's profile.
+ * ViewFollowingsActivity lists the other side of the same rows.
  */
 public class ViewFollowersActivity extends AppCompatActivity {
 
@@ -50,14 +51,24 @@ public class ViewFollowersActivity extends AppCompatActivity {
         lvFollow = (ListView) findViewById(R.id.lvFollow);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         txtEmpty = (TextView) findViewById(R.id.txtEmpty);
-        txtEmpty.setText("No Followers");
+        txtEmpty.setText("No " + listName());
         doPostNetworkOperation();
+    }
+
+    /** The list's name: its title, and the endpoint fetch_<name>.php. */
+    protected String listName() {
+        return "Followers";
+    }
+
+    /** user1_id follows user2_id: a follower is the user1 of its row. */
+    protected String profileId(FollowDetail followDetail) {
+        return followDetail.user1_id;
     }
 
     private void setToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.setTitle("Followers");
+            toolbar.setTitle(listName());
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -80,11 +91,11 @@ public class ViewFollowersActivity extends AppCompatActivity {
             registrationObject = new JSONObject();
             try {
                 registrationObject.put("user_id", getIntent().getStringExtra("user_id"));
-                Log.e("followers request", registrationObject.toString());
+                Log.e(listName() + " request", registrationObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/api/fetch_followers.php", registrationObject) {
+            new PostServiceCall("http://backend.example/api/fetch_" + listName().toLowerCase() + ".php", registrationObject) {
                 @Override
                 public void response(String response) {
                     progressBar.setVisibility(View.GONE);
@@ -105,7 +116,7 @@ public class ViewFollowersActivity extends AppCompatActivity {
                 }
             }.call();
         } else {
-            Toast.makeText(ViewFollowersActivity.this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -153,9 +164,8 @@ public class ViewFollowersActivity extends AppCompatActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // user1_id follows user2_id: a follower is the user1 of its row.
                     Intent intent = new Intent(ViewFollowersActivity.this, OthersProfileActivity.class);
-                    intent.putExtra("user_id", followDetail.user1_id);
+                    intent.putExtra("user_id", profileId(followDetail));
                     startActivity(intent);
                 }
             });

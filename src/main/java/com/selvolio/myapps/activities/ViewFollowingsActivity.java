@@ -1,165 +1,20 @@
 package com.selvolio.myapps.activities;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.google.gson.GsonBuilder;
-import com.selvolio.myapps.R;
-import com.selvolio.myapps.custom.PostServiceCall;
 import com.selvolio.myapps.model.FollowDetail;
-import com.selvolio.myapps.model.FollowResponceModel;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The users followed by the user in the "user_id" extra. A row opens that user's profile.
  */
-public class ViewFollowingsActivity extends AppCompatActivity {
-
-    ListView lvFollow;
-    ProgressBar progressBar;
-    TextView txtEmpty;
-    JSONObject registrationObject;
+public class ViewFollowingsActivity extends ViewFollowersActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_follow_list);
-        setToolbar();
-        lvFollow = (ListView) findViewById(R.id.lvFollow);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtEmpty = (TextView) findViewById(R.id.txtEmpty);
-        txtEmpty.setText("No Followings");
-        doPostNetworkOperation();
+    protected String listName() {
+        return "Followings";
     }
 
-    private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (toolbar != null) {
-            toolbar.setTitle("Followings");
-            setSupportActionBar(toolbar);
-            toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        }
-    }
-
-    private boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getActiveNetworkInfo() != null;
-    }
-
-    private void doPostNetworkOperation() {
-        if (isNetworkConnected()) {
-            progressBar.setVisibility(View.VISIBLE);
-            registrationObject = new JSONObject();
-            try {
-                registrationObject.put("user_id", getIntent().getStringExtra("user_id"));
-                Log.e("followings request", registrationObject.toString());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            new PostServiceCall("http://backend.example/api/fetch_followings.php", registrationObject) {
-                @Override
-                public void response(String response) {
-                    progressBar.setVisibility(View.GONE);
-                    Log.e("response", "" + response);
-                    FollowResponceModel followResponceModel = new GsonBuilder().create().fromJson(response, FollowResponceModel.class);
-                    ArrayList<FollowDetail> followDetails = followResponceModel.followDetails;
-                    if (followDetails == null) {
-                        followDetails = new ArrayList<>();
-                    }
-                    lvFollow.setEmptyView(txtEmpty);
-                    lvFollow.setAdapter(new FollowAdapter(followDetails));
-                }
-
-                @Override
-                public void error(String message) {
-                    progressBar.setVisibility(View.GONE);
-                    Log.e(" response error...", "" + message);
-                }
-            }.call();
-        } else {
-            Toast.makeText(ViewFollowingsActivity.this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    public class FollowAdapter extends BaseAdapter {
-        List<FollowDetail> followDetails;
-
-        FollowAdapter(List<FollowDetail> followDetails) {
-            this.followDetails = followDetails;
-        }
-
-        @Override
-        public int getCount() {
-            return followDetails.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return followDetails.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(ViewFollowingsActivity.this).inflate(R.layout.profile_list_item, parent, false);
-            }
-            SimpleDraweeView imgUserProfile = (SimpleDraweeView) convertView.findViewById(R.id.imgUserProfile);
-            TextView txtUserName = (TextView) convertView.findViewById(R.id.txtUserName);
-            final FollowDetail followDetail = followDetails.get(position);
-            if (followDetail.username == null || followDetail.username.trim().length() == 0) {
-                txtUserName.setText(followDetail.mobile);
-            } else {
-                txtUserName.setText(followDetail.username);
-            }
-            if (followDetail.image != null) {
-                imgUserProfile.setController(Fresco.newDraweeControllerBuilder()
-                        .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(followDetail.image)).build())
-                        .setOldController(imgUserProfile.getController())
-                        .build());
-            }
-            convertView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // user1_id follows user2_id: a followed user is the user2 of its row.
-                    Intent intent = new Intent(ViewFollowingsActivity.this, OthersProfileActivity.class);
-                    intent.putExtra("user_id", followDetail.user2_id);
-                    startActivity(intent);
-                }
-            });
-            return convertView;
-        }
+    /** user1_id follows user2_id: a followed user is the user2 of its row. */
+    @Override
+    protected String profileId(FollowDetail followDetail) {
+        return followDetail.user2_id;
     }
 }
