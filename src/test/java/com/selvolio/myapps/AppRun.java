@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,6 +67,23 @@ public final class AppRun {
             current = start(next);
         }
         return current;
+    }
+
+    /** Launches the app, opens its Dashboard tab and taps the tile at that position: the screen the tile opened. */
+    public static Activity openTile(int position) throws Exception {
+        Activity main = launch();
+        main.findViewById(R.id.llDashboard).performClick();
+        idle();
+        RecyclerView tiles = layOut(main.findViewById(R.id.recyclerViewDashboard));
+        tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llMain).performClick();
+        return next();
+    }
+
+    /** Measures and lays out a list on a phone-sized area, so that its rows exist and can be clicked. */
+    public static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
     }
 
     /** The next activity the app asked to start, built and resumed. */
