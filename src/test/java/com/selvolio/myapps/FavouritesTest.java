@@ -1,0 +1,161 @@
+package com.selvolio.myapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.selvolio.myapps.activities.CommentsActivity;
+import com.selvolio.myapps.activities.LoginOptionsActivity;
+import com.selvolio.myapps.activities.common_activities.FavouriteActivity;
+import com.selvolio.myapps.custom.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Favourites: posts saved from the feed, listed newest first from the dashboard's heart; what a row offers there. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    @Before
+    public void standIn() {
+        StandIn.reset();
+    }
+
+    /** The row of a list that shows the text, laid out; null when no row shows it. */
+    static View row(RecyclerView list, String text) throws Exception {
+        AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && AppRun.texts(holder.itemView).contains(text))
+                return holder.itemView;
+        }
+        return null;
+    }
+
+    /** Signs in, saves feed posts as favourites (in this order) and opens Favourites from the dashboard's heart. */
+    static Activity favourites(String mobile, String name, String... titles) throws Exception {
+        AppRun.logIn(mobile, name);
+        Activity main = AppRun.launch();
+        RecyclerView feed = main.findViewById(R.id.recyclerView);
+        for (String title : titles)
+            row(feed, title).findViewById(R.id.imgFavourite).performClick();
+        main.findViewById(R.id.llDashboard).performClick();
+        AppRun.idle();
+        shadowOf(main).clickMenuItem(R.id.fav);
+        return AppRun.next();
+    }
+
+    /** Clicks the item with this title in the popup menu shown last (support PopupMenu: a list in its own window). */
+    @SuppressWarnings("unchecked")
+    static void clickPopupItem(String title) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(global);
+        ListView list = listIn(roots.get(roots.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i).toString().equals(title)) {
+                list.performItemClick(null, i, i);
+                AppRun.idle();
+                return;
+            }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void savedPostsListNewestFirstAndOneIsRemoved() throws Exception {
+        Activity fav = favourites("9000000002", "Ramesh Sharma", "Bhajan evening", "Om Namah Shivaya");
+        assertTrue(fav instanceof FavouriteActivity);
+        RecyclerView list = fav.findViewById(R.id.recyclerView);
+        List<String> texts = AppRun.texts(list);
+        assertTrue(texts.indexOf("Om Namah Shivaya") < texts.indexOf("Bhajan evening"));
+
+        row(list, "Om Namah Shivaya").findViewById(R.id.imgFavourite).performClick();
+        assertEquals("Post removed from favourite!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, PrefUtils.getFavorites(fav).postDetailsArrayList.size());
+        assertEquals("2", PrefUtils.getFavorites(fav).postDetailsArrayList.get(0).post_id);
+    }
+
+    @Test
+    public void likeShareReportAbuseAndCommentsFromAFavourite() throws Exception {
+        Activity fav = favourites("9000000002", "Ramesh Sharma", "Om Namah Shivaya");
+        View row = row(fav.findViewById(R.id.recyclerView), "Om Namah Shivaya");
+
+        row.findViewById(R.id.llLike).performClick();
+        assertTrue(AppRun.waitUntil(() -> StandIn.row("posts", "post_id", "5").get("likes").getAsString().equals("3")));
+
+        row.findViewById(R.id.llShare).performClick();
+        Intent chooser = shadowOf(fav).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Om Namah Shivaya"));
+        assertTrue(AppRun.waitUntil(() -> StandIn.row("posts", "post_id", "5").get("shares").getAsString().equals("5")));
+
+        row.findViewById(R.id.imgReportAbuse).performClick();
+        clickPopupItem(fav.getString(R.string.menu_report_abuse));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitUntil(() -> "Post Reported as Abuse".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandIn.row("reports", "post_id", "5") != null);
+        assertTrue(StandIn.outbox().toString(), AppRun.waitUntil(() -> StandIn.outbox().toString().contains("NOTIFICATION")));
+
+        row.findViewById(R.id.llComments).performClick();
+        assertTrue(AppRun.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity comments = AppRun.next();
+        assertTrue(comments instanceof CommentsActivity);
+        assertEquals("5", comments.getIntent().getStringExtra("post_id"));
+    }
+
+    @Test
+    public void commentsAskForALoginAndTurnABlockedUserAwayAndALikeNeedsTheNetwork() throws Exception {
+        Activity fav = favourites("9000000004", "Mohan Lal", "Om Namah Shivaya");
+        View row = row(fav.findViewById(R.id.recyclerView), "Om Namah Shivaya");
+        row.findViewById(R.id.llComments).performClick();
+        assertTrue(AppRun.waitUntil(() -> "You are Blocked by the Admin.. Please contact Admin.".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(fav).getNextStartedActivity());
+
+        PrefUtils.setUser(null, fav);
+        row.findViewById(R.id.llComments).performClick();
+        assertEquals(LoginOptionsActivity.class.getName(), shadowOf(fav).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row.findViewById(R.id.llLike).performClick();
+        assertEquals("Internet Connection  not Avaiable", ShadowToast.getTextOfLatestToast());
+        AppRun.waitUntil(() -> false);
+        assertEquals("2", StandIn.row("posts", "post_id", "5").get("likes").getAsString());
+    }
+}
