@@ -290,6 +290,8 @@ public class SearchUSerFragment extends Fragment {
 
                 @Override
                 public void response(String result) {
+                    if (getActivity() == null)
+                        return; // the tab was left before the reply came
                     swipe_refresh_layout
                             .setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
