@@ -693,6 +693,8 @@ public class CommentsActivity extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
+        if (intent == null)
+            intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         finish();
 

@@ -1,0 +1,157 @@
+package com.selvolio.myapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.selvolio.myapps.activities.CommentsActivity;
+import com.selvolio.myapps.activities.MainActivity;
+import com.selvolio.myapps.activities.OthersProfileActivity;
+import com.selvolio.myapps.model.PostDetails;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** CommentsActivity: the list with paging, adding (never an empty comment), deleting one's own, the pushes, the author. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    @Before
+    public void standIn() {
+        StandIn.reset();
+    }
+
+    /** Posts a JSON body straight to the stand-in (to fill its store) and returns the reply. */
+    static String post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Opens the comments of a post as a feed row does. */
+    private static Activity open(String postId) throws Exception {
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("post_id", postId));
+    }
+
+    private static RecyclerView laidOut(Activity screen, int rows) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    private static int comments() {
+        return StandIn.store().getAsJsonArray("comments").size();
+    }
+
+    @Test
+    public void addDeleteOwnAndOpenTheAuthor() throws Exception {
+        AppRun.logIn("9000000003", "Sita Devi");
+        Activity screen = open("1");
+        RecyclerView list = laidOut(screen, 2);
+        assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList("Sita Devi", "Jai ho!", "9000000005", "Beautiful")));
+
+        ((EditText) screen.findViewById(R.id.etComment)).setText("Om Shanti");
+        screen.findViewById(R.id.imgAddComment).performClick();
+        list = laidOut(screen, 3);
+        assertEquals("Comment Added Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", StandIn.row("comments", "comment", "Om Shanti").get("user_id").getAsString());
+        // The post's owner (2) and the other commenter (5) get a push.
+        assertTrue(AppRun.waitUntil(() -> StandIn.outbox().size() == 2));
+        assertTrue(StandIn.outbox().toString().contains("\"to_user_id\":\"2\""));
+        assertTrue(StandIn.outbox().toString().contains("\"to_user_id\":\"5\""));
+
+        // Only one's own comments can be deleted.
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDelete).getVisibility());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imgDelete).performClick();
+        MyProfileTest.yes();
+        list = laidOut(screen, 2);
+        assertNull(StandIn.row("comments", "comment", "Om Shanti"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgUser).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OthersProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("5", profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        AppRun.logIn("9000000003", "Sita Devi");
+        Activity screen = open("1");
+        laidOut(screen, 2);
+        ((EditText) screen.findViewById(R.id.etComment)).setText("   ");
+        screen.findViewById(R.id.imgAddComment).performClick();
+        AppRun.idle();
+        assertEquals("Please Write your Comment...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, comments());
+    }
+
+    @Test
+    public void offlineNothingIsSent() throws Exception {
+        AppRun.logIn("9000000003", "Sita Devi");
+        Activity screen = open("1");
+        laidOut(screen, 2);
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) screen.findViewById(R.id.etComment)).setText("Om Shanti");
+        screen.findViewById(R.id.imgAddComment).performClick();
+        AppRun.idle();
+        assertEquals("No internet connection available...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, comments());
+    }
+
+    @Test
+    public void theNextPageLoadsAtTheEndOfTheList() throws Exception {
+        for (int i = 1; i <= 12; i++)
+            post("http://comments.example/godapp1/add_comments.php", "{\"comment\":\"Hari " + i + "\",\"user_id\":\"1\",\"post_id\":\"7\"}");
+        AppRun.logIn("9000000003", "Sita Devi");
+        Activity screen = open("7");
+        laidOut(screen, 10);
+        laidOut(screen, 12);
+    }
+
+    @Test
+    public void backFromACommentPushOpensThePostOrHome() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        for (String[] c : new String[][]{{"1", "VideoGIFImageActivity"}, {"5", MainActivity.class.getSimpleName()}}) {
+            JsonElement row = StandIn.row("posts", "post_id", c[0]);
+            PostDetails details = new Gson().fromJson(row, PostDetails.class);
+            Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                    .putExtra("from_notification", true).putExtra("type", "firebase")
+                    .putExtra("post_id", c[0]).putExtra("post_details", details));
+            screen.onBackPressed();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertNotNull(next);
+            assertTrue(next.getComponent().getClassName().endsWith("." + c[1]));
+            assertTrue(screen.isFinishing());
+        }
+    }
+}

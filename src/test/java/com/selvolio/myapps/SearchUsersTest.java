@@ -1,0 +1,70 @@
+package com.selvolio.myapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvolio.myapps.activities.OthersProfileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Search User (bottom bar): typing lists the matching users, the list pages, a tap opens the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchUsersTest {
+
+    @Before
+    public void standIn() {
+        StandIn.reset();
+    }
+
+    private static Activity openSearch() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        Activity main = AppRun.launch();
+        main.findViewById(R.id.llAdvertisement).performClick();
+        AppRun.idle();
+        return main;
+    }
+
+    private static ListView laidOut(Activity main, int rows) throws Exception {
+        ListView list = main.findViewById(R.id.lvProfiles);
+        assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    @Test
+    public void typingListsMatchesAndATapOpensTheProfile() throws Exception {
+        Activity main = openSearch();
+        // Everyone but the user: Admin, Sita Devi, Mohan Lal and the nameless user (shown by mobile).
+        ListView list = laidOut(main, 4);
+        assertTrue(AppRun.texts(list).contains("9000000005"));
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("sita", false);
+        list = laidOut(main, 1);
+        assertEquals("Sita Devi", ((TextView) list.getChildAt(0).findViewById(R.id.txtUserName)).getText().toString());
+        list.getChildAt(0).performClick();
+        Activity profile = AppRun.next();
+        assertTrue(profile instanceof OthersProfileActivity);
+        assertEquals("3", profile.getIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void theNextPageLoadsAtTheEndOfTheList() throws Exception {
+        for (int i = 10; i < 18; i++)
+            CommentsTest.post("http://backend.example/godapp1/login.php", "{\"mobile\":\"91000000" + i + "\",\"username\":\"Bhakt " + i + "\",\"firebase_id\":\"\"}");
+        // Twelve others: ten on the first page, two more once the end of the list is shown.
+        Activity main = openSearch();
+        laidOut(main, 10);
+        laidOut(main, 12);
+    }
+}
