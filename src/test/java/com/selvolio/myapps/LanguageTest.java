@@ -53,7 +53,7 @@ public class LanguageTest {
         Activity main = MyProfileTest.openProfile("9000000002", "Ramesh Sharma");
         choose(main, R.id.tvHindi, "आपने हिंदी भाषा पसंद की है.");
         assertEquals("मेरी प्रोफ़ाइल", text(main, R.id.txtProfile));
-        assertEquals("होम", text(main, R.id.txtHome));
+        assertEquals("यूज़र खोजें", text(main, R.id.txtAdvertisement));
         assertEquals("फ़ॉलोअर्स", text(main, R.id.tvfollowers));
         Activity other = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), OthersProfileActivity.class).putExtra("user_id", "3"));
         assertEquals("फ़ॉलोअर्स", text(other, R.id.tvfollowers));

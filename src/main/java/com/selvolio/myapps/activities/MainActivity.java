@@ -470,6 +470,7 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 txtHome.setText(getResources().getString(R.string.h_main_home));
                 txtDashboard.setText(getResources().getString(R.string.h_main_dashboard));
+                txtAdvertisement.setText(getResources().getString(R.string.h_search_user));
                 txtProfile.setText(getResources().getString(R.string.h_main_profile));
             }
         } catch (Exception e) {
