@@ -76,7 +76,7 @@ public final class AppRun {
         idle();
         RecyclerView tiles = layOut(main.findViewById(R.id.recyclerViewDashboard));
         tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llMain).performClick();
-        return next();
+        return start(shadowOf(main).getNextStartedActivity()); // a fragment's start is kept by its activity
     }
 
     /** Measures and lays out a list on a phone-sized area, so that its rows exist and can be clicked. */
