@@ -547,7 +547,8 @@ public class AddGIFPostActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             Log.e("upload", "Response from server: " + result);
             super.onPostExecute(result);
-            if (result.toLowerCase().contains("abort") || result.toLowerCase().contains("refuse") || result.toLowerCase().contains("unable")) {
+            if (result.toLowerCase().contains("abort") || result.toLowerCase().contains("refuse") || result.toLowerCase().contains("unable") || !result.contains("\"last_id\"")) {
+                click = 0;
                 Toast.makeText(AddGIFPostActivity.this, "Error Uploading File", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             } else {

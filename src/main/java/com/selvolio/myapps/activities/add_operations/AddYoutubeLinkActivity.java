@@ -479,6 +479,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                         startActivity(mainIntent);
                         finish();
                     } else {
+                        click = 0;
                         Toast.makeText(AddYoutubeLinkActivity.this, statusModel.message + "", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -486,6 +487,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                 @Override
                 public void error(String response) {
                     Log.e("response", (response));
+                    click = 0;
                     progressDialog.dismiss();
                 }
 
