@@ -2,6 +2,7 @@ package com.selvolio.myapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.SearchView;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selvolio.myapps.activities.LoginOptionsActivity;
 import com.selvolio.myapps.activities.OthersProfileActivity;
 
 import org.junit.Before;
@@ -66,5 +68,14 @@ public class SearchUsersTest {
         Activity main = openSearch();
         laidOut(main, 10);
         laidOut(main, 12);
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToLogin() throws Exception {
+        Activity main = AppRun.launch();
+        main.findViewById(R.id.llAdvertisement).performClick();
+        AppRun.idle();
+        assertEquals(LoginOptionsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }
