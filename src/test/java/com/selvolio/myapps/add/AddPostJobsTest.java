@@ -35,13 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +223,15 @@ public class AddPostJobsTest {
     @Test
     public void youtubeLink() throws Exception {
         Activity add = openFromPicker(YOUTUBE);
+        add.findViewById(R.id.btnFetch).performClick();
+        assertEquals("Please Enter or Paste Youtube Link", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.etYoutubeLink)).setText("https://youtu.be/NoSuchVideo");
+        add.findViewById(R.id.btnFetch).performClick();
+        assertTrue(AppRun.waitUntil(() -> "Please enter valid youtube link".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.post));
+        assertEquals("Please enter valid youtube link", ShadowToast.getTextOfLatestToast());
+
         ((EditText) add.findViewById(R.id.etYoutubeLink)).setText("https://www.youtube.com/watch?v=StandInYT15");
         add.findViewById(R.id.btnFetch).performClick();
         TextView title = add.findViewById(R.id.txtVideoTitle);
