@@ -1,0 +1,92 @@
+package com.selvolio.myapps.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvolio.myapps.AppRun;
+import com.selvolio.myapps.R;
+import com.selvolio.myapps.StandIn;
+import com.selvolio.myapps.activities.common_activities.FullScreenDarshanActivity;
+import com.selvolio.myapps.activities.dashboard.activities.DailyDarshanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Daily Darshan from its dashboard tile: the image posts, like, share to WhatsApp, full screen, paging. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyStorageRequest.class)
+public class DailyDarshanTest {
+
+    @Before
+    public void standIn() throws Exception {
+        StandIn.reset();
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+    }
+
+    @Test
+    public void darshanPostIsLikedSharedToWhatsappAndOpensFullScreen() throws Exception {
+        Activity darshan = Dash.tile(0);
+        assertTrue(darshan instanceof DailyDarshanActivity);
+        RecyclerView list = Dash.list(darshan, R.id.recyclerView);
+        View row = Dash.row(list, 0);
+        assertTrue(AppRun.texts(row).contains("Daily Darshan 12"));
+
+        row.findViewById(R.id.llLike).performClick();
+        assertTrue(AppRun.waitUntil(() -> "Post Liked".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("11", ((TextView) row.findViewById(R.id.txtLike)).getText().toString());
+        assertEquals(11, StandIn.row("posts", "post_id", "21").get("likes").getAsInt());
+
+        row.findViewById(R.id.llShare).performClick();
+        assertTrue(AppRun.waitUntil(() -> StandIn.row("posts", "post_id", "21").get("shares").getAsInt() == 1));
+        assertEquals("File Downloading...", ShadowToast.getTextOfLatestToast());
+        long id = lastDownload();
+        assertTrue(shadowOf(shadowOf(downloads()).getRequest(id)).getUri().toString().endsWith("/darshan.jpg"));
+        darshan.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent chooser = Dash.started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Daily Darshan 12"));
+
+        row.performClick();
+        Activity full = AppRun.next();
+        assertTrue(full instanceof FullScreenDarshanActivity);
+        assertEquals("http://backend.example/media/darshan.jpg", full.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void scrollingDownLoadsTheNextPageUntilTheLast() throws Exception {
+        RecyclerView list = Dash.list(Dash.tile(0), R.id.recyclerView);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(12, Dash.scrollToEnd(list));
+        assertTrue(AppRun.texts(Dash.row(list, 11)).contains("Daily Darshan 1"));
+    }
+
+    static DownloadManager downloads() {
+        return (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+    }
+
+    static long lastDownload() {
+        ShadowDownloadManager shadow = shadowOf(downloads());
+        long id = -1;
+        for (long i = 0; i < 50; i++)
+            if (shadow.getRequest(i) != null)
+                id = i;
+        return id;
+    }
+}
