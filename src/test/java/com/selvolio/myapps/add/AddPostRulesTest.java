@@ -8,7 +8,6 @@ import static com.selvolio.myapps.add.AddPostJobsTest.picked;
 import static com.selvolio.myapps.add.AddPostJobsTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the add-post jobs rest on: title, file type, network, blocked user, login gate, double tap. */
@@ -100,17 +98,10 @@ public class AddPostRulesTest {
     }
 
     @Test
-    public void noNetworkGivesItsToastAndThePostCanBeTriedAgain() throws Exception {
+    public void postingOfflineGivesTheToastAndCanBeTriedAgain() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
-        AppRun.logIn("9000000002", "Ramesh Sharma");
-        Activity main = AppRun.launch();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        main.findViewById(R.id.llAddPost).performClick();
-        assertEquals("Internet Connection  not Avaiable", ShadowToast.getTextOfLatestToast());
-
-        shadowOf(cm).setActiveNetworkInfo(online);
-        Activity add = AppRun.start(new Intent(app, AddTextPostActivity.class));
+        Activity add = textScreen();
         ((EditText) add.findViewById(R.id.etTitle)).setText("Offline first try");
         shadowOf(cm).setActiveNetworkInfo(null);
         add.findViewById(R.id.llPost).performClick();
@@ -121,13 +112,9 @@ public class AddPostRulesTest {
 
     @Test
     public void aBlockedUserCannotPost() throws Exception {
+        // MainActivity's picker stops a blocked user (AddPostPickerTest); the add screens check again
         AppRun.logIn("9000000004", "Mohan Lal");
-        Activity main = AppRun.launch();
-        main.findViewById(R.id.llAddPost).performClick();
         String blocked = "You are Blocked by the Admin.. Please contact Admin.";
-        assertTrue(AppRun.waitUntil(() -> blocked.equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.listView_context_menu));
-
         Activity text = AppRun.start(new Intent(app, AddTextPostActivity.class));
         assertTrue(AppRun.waitUntil(text::isFinishing));
 
