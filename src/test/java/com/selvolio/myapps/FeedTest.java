@@ -92,6 +92,10 @@ public class FeedTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static Intent peek() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     static String startedClass() {
         Intent i = started();
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
