@@ -2287,7 +2287,8 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
             JSONObject registrationObject = new JSONObject();
             try {
                 registrationObject.put("post_id", "" + userid);
-            } catch (JSONException e) {
+                registrationObject.put("user_id", PrefUtils.getUser(context).user_id);
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
