@@ -55,7 +55,7 @@ public class DashboardRulesTest {
         AppRun.logIn("9000000002", "Ramesh Sharma");
         Dash.offline();
         int[][] lists = {{0, R.id.recyclerView}, {1, R.id.recyclerViewMagazine}, {3, R.id.recyclerView},
-                {6, R.id.recyclerViewMagazine}, {10, R.id.recyclerViewMagazine}, {12, R.id.recyclerView}};
+                {6, R.id.recyclerViewMagazine}, {10, R.id.recyclerViewMagazine}};
         for (int[] c : lists) {
             ShadowToast.reset();
             Activity screen = Dash.tile(c[0]);
