@@ -28,7 +28,6 @@ import com.selvolio.myapps.R;
 import com.selvolio.myapps.StandIn;
 import com.selvolio.myapps.activities.MainActivity;
 import com.selvolio.myapps.activities.PlayVideoActivity;
-import com.selvolio.myapps.activities.add_operations.AddGIFPostActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -212,8 +211,10 @@ public class AddPostJobsTest {
     public void gifSharedToTheApp() throws Exception {
         AppRun.logIn("9000000002", "Ramesh Sharma");
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/gif")
-                .putExtra(Intent.EXTRA_STREAM, picked("animation.gif", "shared.gif"))
-                .setClass(RuntimeEnvironment.getApplication(), AddGIFPostActivity.class);
+                .putExtra(Intent.EXTRA_STREAM, picked("animation.gif", "shared.gif"));
+        // the manifest's share filter picks the screen, as the system's share sheet does
+        share.setClassName(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(share, 0).activityInfo.name);
         Activity add = AppRun.start(share);
         assertTrue(AppRun.waitUntil(() -> add.findViewById(R.id.imgPost).getVisibility() == View.VISIBLE));
         JsonObject row = post(add, "Shared festival GIF");
