@@ -1,10 +1,14 @@
 package com.selvolio.myapps.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,9 +31,13 @@ import com.selvolio.myapps.model.AdvertisementListModel;
 /**
  * One advertisement: the ad at extra "position" (0 when absent, as from a push) of the list that
  * AdvertisementActivity or the push stored with PrefUtils.setAdvertisementList. Opened from a
- * push (from_notification), back goes to MainActivity.
+ * push (from_notification), back goes to MainActivity. The call button calls the ad's mobile
+ * (ACTION_CALL), asking for the CALL_PHONE permission first when it is not granted.
  */
 public class AdvertisementDetailPageActivity extends AppCompatActivity {
+
+    private static final int CALL_PHONE = 1;
+    private String mobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,11 +96,29 @@ public class AdvertisementDetailPageActivity extends AppCompatActivity {
         llCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + ad.mobile));
-                startActivity(intent);
+                if (ContextCompat.checkSelfPermission(AdvertisementDetailPageActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    call(ad.mobile);
+                } else {
+                    mobile = ad.mobile;
+                    ActivityCompat.requestPermissions(AdvertisementDetailPageActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
+                }
             }
         });
+    }
+
+    /** Calls the number at once, as the advertisement list's phone button does. */
+    private void call(String number) {
+        Intent intent = new Intent(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + number));
+        startActivity(intent);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            call(mobile);
+        }
     }
 
     private void setToolbar() {
