@@ -72,8 +72,9 @@ public class NotificationsTest {
 
     @Test
     public void withNobodySignedInTheListIsEmptyAndClearSaysSo() throws Exception {
-        PushMessagesTest.deliver(PushMessagesTest.commentPush());
-        PrefUtils.setUser(null, RuntimeEnvironment.getApplication());
+        PushMessagesTest.post("http://backend.example/api/firebase/send_follow_notification.php",
+                new JSONObject().put("to_user_id", "2").put("username", "Sita Devi").put("from_user_id", "3"));
+        PushMessagesTest.deliver(PushMessagesTest.pushTo("2"));
         Activity activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class));
         assertEquals(null, ((RecyclerView) activity.findViewById(R.id.rvNotification)).getAdapter());
         shadowOf(activity).clickMenuItem(R.id.clear_notification);
