@@ -106,7 +106,8 @@ public class NearbyPlacesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.txtAreaName)).getText().toString().startsWith("27.014 , 75.788"));
         ((DiscreteSeekBar) dialog.findViewById(R.id.seekBar)).setProgress(20);
-        ((RecyclerView) nearby.findViewById(R.id.recycleViewHospitals)).setAdapter(null);
+        for (int id : LISTS) // so that counts() waits for the new replies
+            ((RecyclerView) nearby.findViewById(id)).setAdapter(null);
         dialog.findViewById(R.id.txtApply).performClick();
         for (int count : counts(nearby))
             assertEquals(1, count);
