@@ -339,7 +339,14 @@ public class OthersProfileActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    postDetails = postList.postDetailsArrayList.get(0);
+                    if (postList.postDetailsArrayList.size() > 0) {
+                        postDetails = postList.postDetailsArrayList.get(0);
+                    } else { // a user with no posts: the header comes from the reply's user_detail
+                        LoginDetailsModel user = postList.userDetailsList.get(0);
+                        postDetails = new PostDetails();
+                        postDetails.user_id = user.user_id; postDetails.username = user.username; postDetails.mobile = user.mobile;
+                        postDetails.image = user.image; postDetails.followers = user.followers; postDetails.followings = user.followings;
+                    }
                     Log.e("mobile", postDetails.mobile);
                     try {
                         ImageRequest request1 = ImageRequestBuilder
