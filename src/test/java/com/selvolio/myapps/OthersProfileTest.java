@@ -1,0 +1,104 @@
+package com.selvolio.myapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selvolio.myapps.activities.OthersProfileActivity;
+import com.selvolio.myapps.activities.VideoGIFImageActivity;
+import com.selvolio.myapps.activities.ViewFollowersActivity;
+import com.selvolio.myapps.activities.ViewFollowingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: another user's profile (OthersProfileActivity): header, posts, follow and unfollow, the follow lists. */
+@RunWith(RobolectricTestRunner.class)
+public class OthersProfileTest {
+
+    @Before
+    public void standIn() {
+        StandIn.reset();
+    }
+
+    /** Sita opens Ramesh's profile from his post in the feed. */
+    private static Activity rameshFromTheFeed() throws Exception {
+        AppRun.logIn("9000000003", "Sita Devi");
+        RecyclerView feed = FeedTest.feed(AppRun.launch());
+        FeedTest.started();
+        FeedTest.row(feed, "2").findViewById(R.id.llUserProfile).performClick();
+        Intent intent = FeedTest.started();
+        assertEquals(OthersProfileActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("user_id"));
+        Activity profile = AppRun.start(intent);
+        assertTrue(AppRun.waitUntil(() -> text(profile, R.id.tvNameMobile).equals("Ramesh Sharma")));
+        return profile;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean follows(String follower, String followed) {
+        return StandIn.store().getAsJsonArray("follows").toString()
+                .contains("\"user1_id\":\"" + follower + "\",\"user2_id\":\"" + followed + "\"");
+    }
+
+    @Test
+    public void headerPostsUnfollowAndFollowWithItsPush() throws Exception {
+        Activity profile = rameshFromTheFeed();
+        assertEquals("2", text(profile, R.id.tvFollowers));
+        assertEquals("1", text(profile, R.id.tvFollowings));
+        assertEquals("Followings", text(profile, R.id.tvfollowings));
+        RecyclerView posts = profile.findViewById(R.id.recyclerView);
+        assertEquals(3, posts.getAdapter().getItemCount());
+        FeedTest.row(posts, "1").findViewById(R.id.imgItem).performClick();
+        assertEquals(VideoGIFImageActivity.class.getName(), FeedTest.startedClass());
+
+        assertEquals("UNFOLLOW", text(profile, R.id.tvll));
+        profile.findViewById(R.id.llbtn).performClick();
+        assertTrue(AppRun.waitUntil(profile::isFinishing));
+        assertEquals("UnFollow Successful", ShadowToast.getTextOfLatestToast());
+        assertTrue(!follows("3", "2"));
+
+        profile = rameshFromTheFeed();
+        assertEquals("FOLLOW", text(profile, R.id.tvll));
+        profile.findViewById(R.id.llbtn).performClick();
+        assertTrue(AppRun.waitUntil(() -> StandIn.outbox().size() == 1));
+        assertTrue(follows("3", "2"));
+        assertEquals("Follow Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", StandIn.outbox().get(0).getAsJsonObject().get("to_user_id").getAsString());
+        assertTrue(StandIn.outbox().get(0).toString().contains("Sita Devi started following you"));
+    }
+
+    @Test
+    public void followListsOpenAndLeadToAProfileWithoutPosts() throws Exception {
+        Activity profile = rameshFromTheFeed();
+        profile.findViewById(R.id.llFollowings).performClick();
+        Activity followings = AppRun.next();
+        assertTrue(followings instanceof ViewFollowingsActivity);
+        ListView list = followings.findViewById(R.id.lvFollow);
+        assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+
+        profile.findViewById(R.id.llFollowers).performClick();
+        Activity followers = AppRun.next();
+        assertTrue(followers instanceof ViewFollowersActivity);
+        ListView rows = followers.findViewById(R.id.lvFollow);
+        assertTrue(AppRun.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        assertTrue(AppRun.texts(rows.getAdapter().getView(0, null, rows)).contains("Sita Devi"));
+        rows.getAdapter().getView(1, null, rows).performClick();
+        Activity nobody = AppRun.next();
+        assertTrue(nobody instanceof OthersProfileActivity);
+        assertTrue(AppRun.waitUntil(() -> text(nobody, R.id.tvNameMobile).equals("9000000005")));
+        assertEquals("FOLLOW", text(nobody, R.id.tvll));
+        assertEquals(0, ((RecyclerView) nobody.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
