@@ -2472,6 +2472,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     Shares the selected post file from its local path
      */
     private void callShareIntent() {
+        selected_postid = ""; // shared now: a later plain download shares nothing
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));

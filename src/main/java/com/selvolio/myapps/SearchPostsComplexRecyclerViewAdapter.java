@@ -819,6 +819,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
     }
 
     private void callShareIntent() {
+        selected_postid = ""; // shared now: a later plain download shares nothing
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));

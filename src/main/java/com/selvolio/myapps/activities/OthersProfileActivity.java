@@ -2179,6 +2179,7 @@ public class OthersProfileActivity extends AppCompatActivity {
         }
 
         private void callShareIntent() {
+            selected_postid = ""; // shared now: a later plain download shares nothing
 
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
