@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.selvolio.myapps.activities.CommentsActivity;
 import com.selvolio.myapps.dashboard.LegacyStorageRequest;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +62,8 @@ public class PostActionsTest {
 
     @Test
     public void likeAndShareCountAndMediaIsDownloadedBeforeItIsShared() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "salasar_balaji/image/1_image.jpg");
+        saved.delete();
         RecyclerView list = feedAs("9000000003", "Sita Devi");
 
         FeedTest.row(list, "2").findViewById(R.id.llLike).performClick();
@@ -81,8 +86,18 @@ public class PostActionsTest {
         Intent media = FeedTest.started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(((Uri) media.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/salasar_balaji/image/1_image.jpg"));
 
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.createNewFile());
+        FeedTest.row(list, "1").findViewById(R.id.llShare).performClick();
+        assertTrue(FeedTest.started() != null);
+        assertEquals(1, downloads().getRequestCount());
+
         FeedTest.row(list, "2").findViewById(R.id.imgDownload).performClick();
         assertEquals(Uri.parse("http://backend.example/media/video.mp4"), shadowOf(downloads().getRequest(1)).getUri());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        assertNull(FeedTest.started());
+        assertEquals("File Download Complete", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
