@@ -1049,6 +1049,8 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         if (postDetails.description.length() == 0)
             vh2.txtDescription.setVisibility(View.GONE);
+        else
+            vh2.txtDescription.setVisibility(View.VISIBLE);
 
         vh2.llShare.setOnClickListener(new View.OnClickListener() {
             @Override

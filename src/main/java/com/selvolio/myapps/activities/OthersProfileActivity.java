@@ -2334,10 +2334,10 @@ public class OthersProfileActivity extends AppCompatActivity {
             }
             if (postDetails.title.length() == 0) {
                 postViewHolder.txtTitle.setVisibility(View.GONE);
-            }
+            } else postViewHolder.txtTitle.setVisibility(View.VISIBLE);
             if (postDetails.description.length() == 0) {
                 postViewHolder.txtDescription.setVisibility(View.GONE);
-            }
+            } else postViewHolder.txtDescription.setVisibility(View.VISIBLE);
 
 
             postViewHolder.llShare.setOnClickListener(new View.OnClickListener() {
