@@ -65,17 +65,21 @@ public class FeedTest {
         list.layout(0, 0, 480, 1600);
     }
 
-    /** The shown row of a post, scrolled into view. */
-    static View row(RecyclerView list, String postId) throws Exception {
+    static int index(RecyclerView list, String postId) {
         List<Object> items = items(list);
         for (int i = 0; i < items.size(); i++)
-            if (items.get(i) != null && ((PostDetails) items.get(i)).post_id.equals(postId)) {
-                layout(list);
-                list.scrollToPosition(i);
-                layout(list);
-                return list.findViewHolderForAdapterPosition(i).itemView;
-            }
+            if (items.get(i) != null && ((PostDetails) items.get(i)).post_id.equals(postId))
+                return i;
         throw new AssertionError("no row for post " + postId);
+    }
+
+    /** The shown row of a post, scrolled into view. */
+    static View row(RecyclerView list, String postId) throws Exception {
+        int i = index(list, postId);
+        layout(list);
+        list.scrollToPosition(i);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Scrolls down as a finger does until the last row shows. */
@@ -160,6 +164,20 @@ public class FeedTest {
         for (Object o : items(list))
             if (o != null && ((PostDetails) o).post_id.equals("1"))
                 assertEquals("1", ((PostDetails) o).likes);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowRecycledFromATextPostShowsTheNextDescription() throws Exception {
+        RecyclerView list = feed(AppRun.launch());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        int text = index(list, "7"), image = index(list, "9");
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(text));
+        adapter.bindViewHolder(holder, text);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtDescription).getVisibility());
+        adapter.getItemViewType(image);
+        adapter.bindViewHolder(holder, image);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtDescription).getVisibility());
     }
 
     @Test
