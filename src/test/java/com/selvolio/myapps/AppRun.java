@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,18 +13,25 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvolio.myapps.activities.LoginOptionsActivity;
+import com.selvolio.myapps.custom.PostServiceCall;
 import com.selvolio.myapps.custom.PrefUtils;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,5 +153,58 @@ public final class AppRun {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Posts a JSON body to the stand-in as another user's app would, and returns the reply. */
+    public static String post(String url, JSONObject body) throws Exception {
+        final String[] reply = new String[1];
+        new PostServiceCall(url, body) {
+            @Override
+            public void response(String response) {
+                reply[0] = response;
+            }
+
+            @Override
+            public void error(String message) {
+                reply[0] = message;
+            }
+        }.call();
+        if (!waitUntil(() -> reply[0] != null))
+            throw new AssertionError("no reply from " + url);
+        return reply[0];
+    }
+
+    /** Clicks the item with this title in the popup menu shown last (support PopupMenu: a list in its own window). */
+    @SuppressWarnings("unchecked")
+    public static void clickPopupItem(String title) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(global);
+        ListView list = listIn(roots.get(roots.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i).toString().equals(title)) {
+                list.performItemClick(null, i, i);
+                AppRun.idle();
+                return;
+            }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Taps Yes on the support AlertDialog the app has just shown. */
+    public static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

@@ -28,11 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
+
 
 /** CommentsActivity: the list with paging, adding (never an empty comment), deleting one's own, the pushes, the author. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +38,6 @@ public class CommentsTest {
     @Before
     public void standIn() {
         StandIn.reset();
-    }
-
-    /** Posts a JSON body straight to the stand-in (to fill its store) and returns the reply. */
-    static String post(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Opens the comments of a post as a feed row does. */
@@ -93,7 +77,7 @@ public class CommentsTest {
         // Only one's own comments can be deleted.
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgDelete).getVisibility());
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imgDelete).performClick();
-        MyProfileTest.yes();
+        AppRun.yes();
         list = laidOut(screen, 2);
         assertNull(StandIn.row("comments", "comment", "Om Shanti"));
 
@@ -131,7 +115,7 @@ public class CommentsTest {
     @Test
     public void theNextPageLoadsAtTheEndOfTheList() throws Exception {
         for (int i = 1; i <= 12; i++)
-            post("http://comments.example/godapp1/add_comments.php", "{\"comment\":\"Hari " + i + "\",\"user_id\":\"1\",\"post_id\":\"7\"}");
+            AppRun.post("http://comments.example/godapp1/add_comments.php", new JSONObject().put("comment", "Hari " + i).put("user_id", "1").put("post_id", "7"));
         AppRun.logIn("9000000003", "Sita Devi");
         Activity screen = open("7");
         laidOut(screen, 10);

@@ -13,8 +13,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.selvolio.myapps.activities.CommentsActivity;
 import com.selvolio.myapps.activities.LoginOptionsActivity;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Favourites: posts saved from the feed, listed newest first from the dashboard's heart; what a row offers there. */
@@ -68,34 +65,6 @@ public class FavouritesTest {
         return AppRun.next();
     }
 
-    /** Clicks the item with this title in the popup menu shown last (support PopupMenu: a list in its own window). */
-    @SuppressWarnings("unchecked")
-    static void clickPopupItem(String title) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> roots = (List<View>) views.get(global);
-        ListView list = listIn(roots.get(roots.size() - 1));
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (list.getAdapter().getItem(i).toString().equals(title)) {
-                list.performItemClick(null, i, i);
-                AppRun.idle();
-                return;
-            }
-        throw new AssertionError("no popup item " + title);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView)
-            return (ListView) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
 
     @Test
     public void savedPostsListNewestFirstAndOneIsRemoved() throws Exception {
@@ -127,7 +96,7 @@ public class FavouritesTest {
         assertTrue(AppRun.waitUntil(() -> StandIn.row("posts", "post_id", "5").get("shares").getAsString().equals("5")));
 
         row.findViewById(R.id.imgReportAbuse).performClick();
-        clickPopupItem(fav.getString(R.string.menu_report_abuse));
+        AppRun.clickPopupItem(fav.getString(R.string.menu_report_abuse));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitUntil(() -> "Post Reported as Abuse".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandIn.row("reports", "post_id", "5") != null);

@@ -17,7 +17,6 @@ import com.selvolio.myapps.activities.PlayVideoActivity;
 import com.selvolio.myapps.activities.VideoGIFImageActivity;
 import com.selvolio.myapps.activities.common_activities.ExoPlayerWithContentActivity;
 import com.selvolio.myapps.activities.common_activities.YoutubeVideoViewActivity;
-import com.selvolio.myapps.custom.PostServiceCall;
 import com.selvolio.myapps.model.PostDetails;
 
 import org.json.JSONObject;
@@ -155,7 +154,7 @@ public class FeedTest {
         assertTrue(AppRun.waitUntil(() -> items.size() == 12 && items.get(10) != null));
         assertEquals("1", ((PostDetails) items.get(10)).post_id);
 
-        post("like_post.php", new JSONObject().put("post_id", "1").put("user_id", "5"));
+        AppRun.post("http://backend.example/app/like_post.php", new JSONObject().put("post_id", "1").put("user_id", "5"));
         SwipeRefreshLayout swipe = ((Activity) list.getContext()).findViewById(R.id.swipe_refresh_layout);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
@@ -190,23 +189,6 @@ public class FeedTest {
     }
 
     private static void addTextPost(String title) throws Exception {
-        post("add_youtubelink.php", new JSONObject().put("user_id", "3").put("title", title).put("video_url", "x"));
-    }
-
-    /** Changes the stand-in's store as another user's app would. */
-    static void post(String endpoint, JSONObject body) throws Exception {
-        final String[] reply = {null};
-        new PostServiceCall("http://backend.example/app/" + endpoint, body) {
-            @Override
-            public void response(String response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void error(String message) {
-                reply[0] = message;
-            }
-        }.call();
-        assertTrue(AppRun.waitUntil(() -> reply[0] != null));
+        AppRun.post("http://backend.example/app/add_youtubelink.php", new JSONObject().put("user_id", "3").put("title", title).put("video_url", "x"));
     }
 }

@@ -36,7 +36,7 @@ public class NotificationsTest {
     /** Ramesh gets a comment push and a follow push, then opens Notifications from the dashboard's bell. */
     static Activity notifications() throws Exception {
         PushMessagesTest.deliver(PushMessagesTest.commentPush());
-        PushMessagesTest.post("http://backend.example/api/firebase/send_follow_notification.php",
+        AppRun.post("http://backend.example/api/firebase/send_follow_notification.php",
                 new JSONObject().put("to_user_id", "2").put("username", "Sita Devi").put("from_user_id", "3"));
         PushMessagesTest.deliver(PushMessagesTest.pushTo("2"));
         AppRun.logIn("9000000002", "Ramesh Sharma");
@@ -72,7 +72,7 @@ public class NotificationsTest {
 
     @Test
     public void withNobodySignedInTheListIsEmptyAndClearSaysSo() throws Exception {
-        PushMessagesTest.post("http://backend.example/api/firebase/send_follow_notification.php",
+        AppRun.post("http://backend.example/api/firebase/send_follow_notification.php",
                 new JSONObject().put("to_user_id", "2").put("username", "Sita Devi").put("from_user_id", "3"));
         PushMessagesTest.deliver(PushMessagesTest.pushTo("2"));
         Activity activity = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class));

@@ -104,7 +104,7 @@ public class PostActionsTest {
     public void reportAbuseIsRecordedAndPushedToTheAdmin() throws Exception {
         RecyclerView list = feedAs("9000000003", "Sita Devi");
         FeedTest.row(list, "2").findViewById(R.id.imgReportAbuse).performClick();
-        FavouritesTest.clickPopupItem("Report Abuse");
+        AppRun.clickPopupItem("Report Abuse");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitUntil(() -> StandIn.row("reports", "post_id", "2") != null && StandIn.outbox().size() == 1));
         JsonElement push = StandIn.outbox().get(0);

@@ -19,7 +19,6 @@ import com.selvolio.myapps.activities.OthersProfileActivity;
 import com.selvolio.myapps.activities.PrarthnaActivity;
 import com.selvolio.myapps.activities.VideoGIFImageActivity;
 import com.selvolio.myapps.activities.common_activities.ExoPlayerWithContentActivity;
-import com.selvolio.myapps.custom.PostServiceCall;
 import com.selvolio.myapps.custom.PrefUtils;
 import com.selvolio.myapps.model.NotificationDetailModelList;
 import com.selvolio.myapps.service.MyFirebaseMessagingService;
@@ -28,8 +27,8 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -82,23 +81,6 @@ public class PushMessagesTest {
         return null;
     }
 
-    /** Posts to a backend endpoint as the app's screens do and waits for its reply. */
-    static void post(String url, JSONObject body) throws Exception {
-        final String[] reply = new String[1];
-        new PostServiceCall(url, body) {
-            @Override
-            public void response(String response) {
-                reply[0] = response;
-            }
-
-            @Override
-            public void error(String message) {
-                reply[0] = message;
-            }
-        }.call();
-        assertTrue(AppRun.waitUntil(() -> reply[0] != null));
-    }
-
     /** Sita comments on Ramesh's post through the comments screen; the backend composes a push to him. */
     static JsonObject commentPush() throws Exception {
         AppRun.logIn("9000000003", "Sita Devi");
@@ -126,22 +108,22 @@ public class PushMessagesTest {
 
     @Test
     public void followPrayerReportAndNewPostPushesOpenTheirScreens() throws Exception {
-        post("http://backend.example/api/firebase/send_follow_notification.php",
+        AppRun.post("http://backend.example/api/firebase/send_follow_notification.php",
                 new JSONObject().put("to_user_id", "2").put("username", "Sita Devi").put("from_user_id", "3"));
         Intent profile = deliver(pushTo("2"));
         assertEquals(OthersProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("3", profile.getStringExtra("user_id"));
 
-        post("http://prayers.example/godapp1/firebase/send_prarthana_push.php",
+        AppRun.post("http://prayers.example/godapp1/firebase/send_prarthana_push.php",
                 new JSONObject().put("my_user_id", "2").put("username", "Ramesh Sharma").put("last_id", "1"));
         assertEquals(PrarthnaActivity.class.getName(), deliver(pushTo("3")).getComponent().getClassName());
 
-        post("http://posts.example/app/firebase/send_report_abuse_push.php", new JSONObject().put("to_user_id", "1").put("contact_id", "9"));
+        AppRun.post("http://posts.example/app/firebase/send_report_abuse_push.php", new JSONObject().put("to_user_id", "1").put("contact_id", "9"));
         Intent text = deliver(pushTo("1"));
         assertEquals(VideoGIFImageActivity.class.getName(), text.getComponent().getClassName());
         assertEquals("Post 9 was reported as abuse", text.getStringExtra("title"));
 
-        post("http://api.example/godapp1/firebase/send_add_post_follower_push.php",
+        AppRun.post("http://api.example/godapp1/firebase/send_add_post_follower_push.php",
                 new JSONObject().put("my_user_id", "2").put("username", "Ramesh Sharma").put("post_id", "2"));
         Intent video = deliver(pushTo("5"));
         assertEquals(ExoPlayerWithContentActivity.class.getName(), video.getComponent().getClassName());
@@ -152,7 +134,7 @@ public class PushMessagesTest {
 
     @Test
     public void aNewPostPushWithNoScreenIsKeptButNotShown() throws Exception {
-        post("http://api.example/godapp1/firebase/send_add_post_follower_push.php",
+        AppRun.post("http://api.example/godapp1/firebase/send_add_post_follower_push.php",
                 new JSONObject().put("my_user_id", "3").put("username", "Sita Devi").put("post_id", "5"));
         assertEquals(null, deliver(pushTo("2")));
         assertEquals(1, stored());

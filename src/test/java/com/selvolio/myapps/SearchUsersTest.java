@@ -17,6 +17,7 @@ import com.selvolio.myapps.activities.OthersProfileActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
 
 /** Search User (bottom bar): typing lists the matching users, the list pages, a tap opens the profile. */
@@ -63,7 +64,7 @@ public class SearchUsersTest {
     @Test
     public void theNextPageLoadsAtTheEndOfTheList() throws Exception {
         for (int i = 10; i < 18; i++)
-            CommentsTest.post("http://backend.example/godapp1/login.php", "{\"mobile\":\"91000000" + i + "\",\"username\":\"Bhakt " + i + "\",\"firebase_id\":\"\"}");
+            AppRun.post("http://backend.example/godapp1/login.php", new JSONObject().put("mobile", "91000000" + i).put("username", "Bhakt " + i).put("firebase_id", ""));
         // Twelve others: ten on the first page, two more once the end of the list is shown.
         Activity main = openSearch();
         laidOut(main, 10);
