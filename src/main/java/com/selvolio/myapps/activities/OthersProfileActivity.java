@@ -344,8 +344,12 @@ public class OthersProfileActivity extends AppCompatActivity {
                     } else { // a user with no posts: the header comes from the reply's user_detail
                         LoginDetailsModel user = postList.userDetailsList.get(0);
                         postDetails = new PostDetails();
-                        postDetails.user_id = user.user_id; postDetails.username = user.username; postDetails.mobile = user.mobile;
-                        postDetails.image = user.image; postDetails.followers = user.followers; postDetails.followings = user.followings;
+                        postDetails.user_id = user.user_id;
+                        postDetails.username = user.username;
+                        postDetails.mobile = user.mobile;
+                        postDetails.image = user.image;
+                        postDetails.followers = user.followers;
+                        postDetails.followings = user.followings;
                     }
                     Log.e("mobile", postDetails.mobile);
                     try {
