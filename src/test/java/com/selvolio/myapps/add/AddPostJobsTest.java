@@ -228,7 +228,7 @@ public class AddPostJobsTest {
         assertEquals("Please Enter or Paste Youtube Link", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.etYoutubeLink)).setText("https://youtu.be/NoSuchVideo");
         add.findViewById(R.id.btnFetch).performClick();
-        assertTrue(AppRun.waitUntil(() -> "Please enter valid youtube link".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("Please enter valid youtube link")));
         ShadowToast.reset();
         add.onOptionsItemSelected(new RoboMenuItem(R.id.post));
         assertEquals("Please enter valid youtube link", ShadowToast.getTextOfLatestToast());
@@ -239,7 +239,7 @@ public class AddPostJobsTest {
         assertTrue(AppRun.waitUntil(() -> title.getText().toString().equals("Stand-in YouTube video 15")));
         assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("result : http://backend.example/media/video.mp4?v=StandInYT15&itag=18")));
         add.findViewById(R.id.llPost).performClick();
-        assertTrue(AppRun.waitUntil(() -> "Post Added Successfully".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("Post Added Successfully")));
         JsonObject row = StandIn.row("posts", "title", "Stand-in YouTube video 15");
         assertEquals("14", row.get("api_type").getAsString());
         assertEquals("StandInYT15", row.get("video_url").getAsString());

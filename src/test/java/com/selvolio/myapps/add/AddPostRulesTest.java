@@ -121,14 +121,15 @@ public class AddPostRulesTest {
         // a link shared to the app: the screen stays, but the backend refuses the post, and says so each time
         Activity youtube = AppRun.start(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/StandInYT16").setClass(app, AddYoutubeLinkActivity.class));
-        assertTrue(AppRun.waitUntil(() -> blocked.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast(blocked)));
         ((EditText) youtube.findViewById(R.id.etYoutubeLink)).setText("https://youtu.be/StandInYT16");
         youtube.findViewById(R.id.btnFetch).performClick();
         assertTrue(AppRun.waitUntil(() -> ((TextView) youtube.findViewById(R.id.txtVideoTitle)).getText().length() > 0));
         for (int tap = 0; tap < 2; tap++) {
             ShadowToast.reset();
             youtube.findViewById(R.id.llPost).performClick();
-            assertTrue(AppRun.waitUntil(() -> "You are Blocked by the Admin".equals(ShadowToast.getTextOfLatestToast())));
+            // the extractor's own "result" toast may come in between: any toast since the tap counts
+            assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("You are Blocked by the Admin")));
         }
         assertEquals(0, postsTitled("Stand-in YouTube video 16"));
 
