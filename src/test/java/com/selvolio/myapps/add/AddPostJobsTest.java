@@ -217,6 +217,7 @@ public class AddPostJobsTest {
                 .getPackageManager().resolveActivity(share, 0).activityInfo.name);
         Activity add = AppRun.start(share);
         assertTrue(AppRun.waitUntil(() -> add.findViewById(R.id.imgPost).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, add.findViewById(R.id.imgPlaceHolder).getVisibility());
         JsonObject row = post(add, "Shared festival GIF");
         assertTrue(row.get("gif").getAsString().endsWith("shared.gif"));
     }

@@ -141,6 +141,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
 
                             if (path.getAbsolutePath().endsWith(".gif")) {
                                 Log.e("yes", "yes");
+                                imgPlaceHolder.setVisibility(View.GONE);
                                 imgPost.setVisibility(View.VISIBLE);
 
                                 ImageRequest request = ImageRequestBuilder
