@@ -42,6 +42,7 @@ public class AdvertisementTest {
         assertTrue(ads instanceof AdvertisementActivity);
         RecyclerView list = ads.findViewById(R.id.recyclerViewAds);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+        AppRun.settle();
         list.scrollToPosition(9);
         AppRun.layOut(list);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 12));

@@ -127,6 +127,23 @@ public final class AppRun {
         return false;
     }
 
+    /**
+     * Waits until none of the app's service calls is on its way and their replies have run, so
+     * that a screen which asks for its first page twice shows the list of the last reply.
+     */
+    public static void settle() throws InterruptedException {
+        int[] quiet = {0};
+        waitUntil(() -> (quiet[0] = calling() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet[0] + 1) == 5);
+    }
+
+    private static boolean calling() {
+        for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : trace)
+                if (frame.getClassName().startsWith(PostServiceCall.class.getName()))
+                    return true;
+        return false;
+    }
+
     /** The texts of the shown TextViews (buttons and fields included), in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -43,6 +43,7 @@ public class FeedTest {
     static RecyclerView feed(Activity main) throws Exception {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        AppRun.settle();
         return list;
     }
 

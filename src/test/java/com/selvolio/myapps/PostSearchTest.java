@@ -44,6 +44,7 @@ public class PostSearchTest {
         search(main, "darshan");
         RecyclerView list = main.findViewById(R.id.recyclerViewSearch);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null));
+        AppRun.settle();
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.home_frame).getVisibility());
         List<Object> items = FeedTest.items(list);

@@ -1,6 +1,7 @@
 package com.selvolio.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class SearchUsersTest {
     private static ListView laidOut(Activity main, int rows) throws Exception {
         ListView list = main.findViewById(R.id.lvProfiles);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
+        AppRun.settle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list;
@@ -59,6 +61,18 @@ public class SearchUsersTest {
         Activity profile = AppRun.next();
         assertTrue(profile instanceof OthersProfileActivity);
         assertEquals("3", profile.getIntent().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void aSearchThatMatchesNobodyShowsTheEmptyView() throws Exception {
+        Activity main = openSearch();
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("sita", false);
+        laidOut(main, 1);
+        search.setQuery("zqxwv", false);
+        assertTrue(AppRun.waitUntil(() -> main.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE));
+        assertTrue(AppRun.texts(main.getWindow().getDecorView()).contains("No user found"));
+        assertFalse(AppRun.texts(main.getWindow().getDecorView()).contains("Sita Devi"));
     }
 
     @Test

@@ -34,6 +34,7 @@ final class Dash {
         RecyclerView list = activity.findViewById(id);
         if (!AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0))
             throw new AssertionError("no rows in " + activity.getClass().getSimpleName());
+        AppRun.settle();
         return list;
     }
 
@@ -69,9 +70,8 @@ final class Dash {
             for (int i = 0; i < 20; i++) {
                 lay(list);
                 list.scrollBy(0, 2000);
-                Thread.sleep(20);
-                AppRun.idle();
             }
+            AppRun.settle();
         }
         return count;
     }
