@@ -1,6 +1,9 @@
 package com.selvolio.myapps;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The start command (see README): starts the backend stand-in, launches the manifest's launcher
@@ -31,6 +35,8 @@ public class StartApp {
         for (String text : AppRun.texts(screen.getWindow().getDecorView()))
             System.out.println("  " + text.replace('\n', ' '));
         File png = new File("target/screen.png");
+        AppRun.screenshot(screen, png); // the first draw starts each picture's fade-in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.screenshot(screen, png);
         System.out.println("Picture: " + png.getAbsolutePath());
     }

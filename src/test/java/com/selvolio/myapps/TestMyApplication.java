@@ -1,6 +1,14 @@
 package com.selvolio.myapps;
 
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * Robolectric runs this in place of MyApplication: SoLoader has no native library folder on the
@@ -12,5 +20,22 @@ public class TestMyApplication extends MyApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         super.onCreate();
+    }
+
+    /**
+     * The host has none of Fresco's native code: each Fresco.initialize(context) of the app (the
+     * Application's, and PopularFragment's on every Home tab) keeps the pipeline's buffers in Java
+     * memory instead. Registered in robolectric.properties.
+     */
+    @Implements(Fresco.class)
+    public static class FrescoOnHost {
+
+        @Implementation
+        protected static void initialize(Context context) {
+            Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .experiment().setNativeCodeDisabled(true)
+                    .build());
+        }
     }
 }
