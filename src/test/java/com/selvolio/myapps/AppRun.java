@@ -88,10 +88,24 @@ public final class AppRun {
     }
 
     /** Measures and lays out a list on a phone-sized area, so that its rows exist and can be clicked. */
-    public static RecyclerView layOut(RecyclerView list) {
+    public static <T extends View> T layOut(T list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list;
+    }
+
+    /** The row of a list that shows the text, laid out; null when no row shows it. */
+    public static View row(RecyclerView list, String text) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(text))
+                return holder.itemView;
+        }
+        return null;
     }
 
     /** The next activity the app asked to start, built and resumed. */

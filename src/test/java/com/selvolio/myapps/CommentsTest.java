@@ -49,9 +49,7 @@ public class CommentsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows));
         AppRun.settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return AppRun.layOut(list);
     }
 
     private static int comments() {

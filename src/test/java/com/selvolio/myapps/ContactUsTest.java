@@ -29,7 +29,7 @@ public class ContactUsTest {
         Activity main = AppRun.launch();
         main.findViewById(R.id.llDashboard).performClick();
         AppRun.idle();
-        FavouritesTest.row(main.findViewById(R.id.recyclerViewDashboard), "Contact Us").findViewById(R.id.llMain).performClick();
+        AppRun.row(main.findViewById(R.id.recyclerViewDashboard), "Contact Us").findViewById(R.id.llMain).performClick();
         Activity contact = AppRun.next();
         assertTrue(contact instanceof ContactUsActivity);
         Toolbar toolbar = contact.findViewById(R.id.toolbar);

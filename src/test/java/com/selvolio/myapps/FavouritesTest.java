@@ -38,27 +38,13 @@ public class FavouritesTest {
         StandIn.reset();
     }
 
-    /** The row of a list that shows the text, laid out; null when no row shows it. */
-    static View row(RecyclerView list, String text) throws Exception {
-        AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 2000);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && AppRun.texts(holder.itemView).contains(text))
-                return holder.itemView;
-        }
-        return null;
-    }
-
     /** Signs in, saves feed posts as favourites (in this order) and opens Favourites from the dashboard's heart. */
     static Activity favourites(String mobile, String name, String... titles) throws Exception {
         AppRun.logIn(mobile, name);
         Activity main = AppRun.launch();
         RecyclerView feed = main.findViewById(R.id.recyclerView);
         for (String title : titles)
-            row(feed, title).findViewById(R.id.imgFavourite).performClick();
+            AppRun.row(feed, title).findViewById(R.id.imgFavourite).performClick();
         main.findViewById(R.id.llDashboard).performClick();
         AppRun.idle();
         shadowOf(main).clickMenuItem(R.id.fav);
@@ -74,7 +60,7 @@ public class FavouritesTest {
         List<String> texts = AppRun.texts(list);
         assertTrue(texts.indexOf("Om Namah Shivaya") < texts.indexOf("Bhajan evening"));
 
-        row(list, "Om Namah Shivaya").findViewById(R.id.imgFavourite).performClick();
+        AppRun.row(list, "Om Namah Shivaya").findViewById(R.id.imgFavourite).performClick();
         assertEquals("Post removed from favourite!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, PrefUtils.getFavorites(fav).postDetailsArrayList.size());
@@ -84,7 +70,7 @@ public class FavouritesTest {
     @Test
     public void likeShareReportAbuseAndCommentsFromAFavourite() throws Exception {
         Activity fav = favourites("9000000002", "Ramesh Sharma", "Om Namah Shivaya");
-        View row = row(fav.findViewById(R.id.recyclerView), "Om Namah Shivaya");
+        View row = AppRun.row(fav.findViewById(R.id.recyclerView), "Om Namah Shivaya");
 
         row.findViewById(R.id.llLike).performClick();
         assertTrue(AppRun.waitUntil(() -> StandIn.row("posts", "post_id", "5").get("likes").getAsString().equals("3")));
@@ -112,7 +98,7 @@ public class FavouritesTest {
     @Test
     public void commentsAskForALoginAndTurnABlockedUserAwayAndALikeNeedsTheNetwork() throws Exception {
         Activity fav = favourites("9000000004", "Mohan Lal", "Om Namah Shivaya");
-        View row = row(fav.findViewById(R.id.recyclerView), "Om Namah Shivaya");
+        View row = AppRun.row(fav.findViewById(R.id.recyclerView), "Om Namah Shivaya");
         row.findViewById(R.id.llComments).performClick();
         assertTrue(AppRun.waitUntil(() -> "You are Blocked by the Admin.. Please contact Admin.".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(fav).getNextStartedActivity());

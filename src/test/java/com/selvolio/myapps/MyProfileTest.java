@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.selvolio.myapps.activities.LoginOptionsActivity;
 import com.selvolio.myapps.activities.dashboard.ChangeLangActivity;
@@ -45,9 +44,7 @@ public class MyProfileTest {
     static RecyclerView laidOut(Activity main, int rows) throws Exception {
         RecyclerView list = ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows));
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return AppRun.layOut(list);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class NotificationsTest {
         AppRun.waitUntil(() -> AppRun.texts(list).contains("New Follower"));
         assertTrue(AppRun.texts(list).contains("Sita Devi commented on your post"));
 
-        FavouritesTest.row(list, "New Comment").performClick();
+        AppRun.row(list, "New Comment").performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("post_id"));

@@ -42,9 +42,7 @@ public class SearchUsersTest {
         ListView list = main.findViewById(R.id.lvProfiles);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
         AppRun.settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list;
+        return AppRun.layOut(list);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class VideoDownloadTest {
     @Test
     public void theVideoPostsDownloadButtonSavesTheFileWithItsProgressNotification() throws Exception {
         Activity main = AppRun.launch();
-        FavouritesTest.row(main.findViewById(R.id.recyclerView), "Bhajan evening").findViewById(R.id.imgItemVideoImg).performClick();
+        AppRun.row(main.findViewById(R.id.recyclerView), "Bhajan evening").findViewById(R.id.imgItemVideoImg).performClick();
         Activity video = AppRun.next();
         assertTrue(video instanceof ExoPlayerWithContentActivity);
         video.findViewById(R.id.btnDownload).performClick();

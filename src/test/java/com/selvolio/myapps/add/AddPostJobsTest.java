@@ -125,15 +125,10 @@ public class AddPostJobsTest {
         assertTrue(main instanceof MainActivity);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 2000);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && AppRun.texts(row.itemView).contains(title))
-                return row.itemView;
-        }
-        throw new AssertionError("the Home feed does not show " + title);
+        View row = AppRun.row(list, title);
+        if (row == null)
+            throw new AssertionError("the Home feed does not show " + title);
+        return row;
     }
 
     @Test
