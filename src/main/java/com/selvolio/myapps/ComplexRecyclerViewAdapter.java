@@ -2342,7 +2342,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            PostServiceCall serviceCall = new PostServiceCall("http://backend.example/app/user_status.php", registrationObject) {
+            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/user_status.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -2508,7 +2508,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             Log.e("request", product_list.toString());
 
 
-            PostServiceCall serviceCall = new PostServiceCall("http://backend.example/app/firebase/send_report_abuse_push.php", product_list) {
+            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/firebase/send_report_abuse_push.php", product_list) {
                 @Override
                 public void response(String response) {
                     Log.e("response", "" + response);
@@ -2538,7 +2538,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            PostServiceCall serviceCall = new PostServiceCall("http://backend.example/app/delete_posts.php", registrationObject) {
+            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/delete_posts.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -2576,7 +2576,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            PostServiceCall serviceCall = new PostServiceCall("http://backend.example/app/report_abuse.php", registrationObject) {
+            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/report_abuse.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -2618,7 +2618,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            PostServiceCall serviceCall = new PostServiceCall("http://backend.example/app/like_post.php", registrationObject) {
+            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/like_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -2652,7 +2652,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            PostServiceCall serviceCall = new PostServiceCall("http://backend.example/app/share_post.php", registrationObject) {
+            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/share_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response whatsapp", "" + response);

@@ -1492,7 +1492,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 e.printStackTrace();
             }
             Log.e("registrationObject",""+registrationObject);
-            new PostServiceCall("http://api.example/app/user_status.php",registrationObject) {
+            new PostServiceCall("https://api.example/app/user_status.php",registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like",""+response);
@@ -2193,7 +2193,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
 
     private void doPostNetworkOperationNotification(String id) {
         if (isNetworkConnected()) {
-            String url = "http://api.example/app/firebase/send_report_abuse_push.php";
+            String url = "https://api.example/app/firebase/send_report_abuse_push.php";
             JSONObject registrationObject = new JSONObject();
             try {
                 registrationObject.put("to_user_id", "1");
@@ -2227,7 +2227,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://api.example/app/delete_posts.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/delete_posts.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -2260,7 +2260,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://api.example/app/report_abuse.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/report_abuse.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -2293,7 +2293,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://api.example/app/like_post.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/like_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -2321,7 +2321,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://api.example/app/share_post.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/share_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response whatsapp", "" + response);

@@ -213,7 +213,7 @@ public class CommentsActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://comments.example/godapp1/add_comments.php", requestObject) {
+            new PostServiceCall("https://comments.example/godapp1/add_comments.php", requestObject) {
                 @Override
                 public void response(String response) {
                     Log.e("comment response", response);
@@ -258,7 +258,7 @@ public class CommentsActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://comments.example/godapp1/firebase/send_comment_push.php", requestObject) {
+            new PostServiceCall("https://comments.example/godapp1/firebase/send_comment_push.php", requestObject) {
                 @Override
                 public void response(String response) {
 
@@ -293,7 +293,7 @@ public class CommentsActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://comments.example/godapp1/firebase/send_comment_post_push.php", requestObject) {
+            new PostServiceCall("https://comments.example/godapp1/firebase/send_comment_post_push.php", requestObject) {
                 @Override
                 public void response(String response) {
 
@@ -339,7 +339,7 @@ public class CommentsActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://comments.example/godapp1/fetch_comments.php", registrationObject) {
+            new PostServiceCall("https://comments.example/godapp1/fetch_comments.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);
@@ -482,7 +482,7 @@ public class CommentsActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    new PostServiceCall("http://comments.example/godapp1/fetch_comments.php", registrationObject) {
+                    new PostServiceCall("https://comments.example/godapp1/fetch_comments.php", registrationObject) {
                         @Override
                         public void response(String response) {
                             Log.e("response2", "" + response);
@@ -554,7 +554,7 @@ public class CommentsActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://comments.example/godapp1/delete_comment.php", registrationObject) {
+            new PostServiceCall("https://comments.example/godapp1/delete_comment.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);

@@ -141,10 +141,10 @@ public class GifListActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            Log.e("url main", "http://api.example/app/fetch_magazines.php");
+            Log.e("url main", "https://api.example/app/fetch_magazines.php");
             Log.e("page id", ""+ lastProductId);
 
-            new PostServiceCall("http://api.example/app/fetch_magazines.php", registrationObject)
+            new PostServiceCall("https://api.example/app/fetch_magazines.php", registrationObject)
             {
                 @Override
                 public void response(String response)
@@ -240,9 +240,9 @@ public class GifListActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Log.e("url main iii", "http://api.example/app/fetch_magazines.php");
+                        Log.e("url main iii", "https://api.example/app/fetch_magazines.php");
                         Log.e("page id iii", "" + lastProductId);
-                        new PostServiceCall("http://api.example/app/fetch_magazines.php", registrationObject) {
+                        new PostServiceCall("https://api.example/app/fetch_magazines.php", registrationObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response", "" + response);

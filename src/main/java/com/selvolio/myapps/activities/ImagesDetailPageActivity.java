@@ -146,10 +146,10 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            Log.e("url main", "http://api.example/app/fetch_images.php");
+            Log.e("url main", "https://api.example/app/fetch_images.php");
             Log.e("page id", ""+lastProductId);
 
-            new PostServiceCall("http://api.example/app/fetch_images.php", registrationObject)
+            new PostServiceCall("https://api.example/app/fetch_images.php", registrationObject)
             {
                 @Override
                 public void response(String response)
@@ -196,7 +196,7 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://api.example/app/likes_news.php", registrationObject)
+            new PostServiceCall("https://api.example/app/likes_news.php", registrationObject)
             {
                 @Override
                 public void response(String response)
@@ -327,9 +327,9 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Log.e("url main iii", "http://api.example/app/fetch_images.php");
+                        Log.e("url main iii", "https://api.example/app/fetch_images.php");
                         Log.e("page id iii", "" + lastProductId);
-                        new PostServiceCall("http://api.example/app/fetch_images.php", registrationObject) {
+                        new PostServiceCall("https://api.example/app/fetch_images.php", registrationObject) {
                             @Override
                             public void response(String response) {
                                 Log.e("response", "" + response);

@@ -105,7 +105,7 @@ public class LoginOptionsActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new PostServiceCall("http://backend.example/godapp1/login.php", registrationObject) {
+        new PostServiceCall("https://backend.example/godapp1/login.php", registrationObject) {
             @Override
             public void response(String response) {
                 progressDialog.dismiss();

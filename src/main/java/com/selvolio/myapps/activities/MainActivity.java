@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            PostServiceCall postServiceCall = new PostServiceCall("http://backend.example/godapp1/user_status.php", registrationObject) {
+            PostServiceCall postServiceCall = new PostServiceCall("https://backend.example/godapp1/user_status.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);

@@ -324,7 +324,7 @@ public class OthersProfileActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/api/get_latest_user_posts.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/get_latest_user_posts.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);
@@ -439,7 +439,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                     }
 
 
-                    final ComplexRecyclerViewAdapter mAdapter = new ComplexRecyclerViewAdapter(postTypeList, OthersProfileActivity.this, postList.postLikesList, favouriteList, postList.total, "http://backend.example/api/get_latest_user_posts.php");
+                    final ComplexRecyclerViewAdapter mAdapter = new ComplexRecyclerViewAdapter(postTypeList, OthersProfileActivity.this, postList.postLikesList, favouriteList, postList.total, "https://backend.example/api/get_latest_user_posts.php");
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(OthersProfileActivity.this);
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -485,7 +485,7 @@ public class OthersProfileActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/api/firebase/send_follow_notification.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/firebase/send_follow_notification.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -514,7 +514,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://backend.example/api/follow.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/follow.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -558,7 +558,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://backend.example/api/unfollow.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/unfollow.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -601,7 +601,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://backend.example/api/delete_posts.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/delete_posts.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -638,7 +638,7 @@ public class OthersProfileActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/api/firebase/send_report_abuse_push.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/firebase/send_report_abuse_push.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -666,7 +666,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://backend.example/api/report_abuse.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/report_abuse.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -704,7 +704,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://backend.example/api/like_post.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/like_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -735,7 +735,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            new PostServiceCall("http://backend.example/api/share_post.php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/share_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -2868,7 +2868,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + registrationObject);
-                new PostServiceCall("http://backend.example/api/user_status.php", registrationObject) {
+                new PostServiceCall("https://backend.example/api/user_status.php", registrationObject) {
                     @Override
                     public void response(String response) {
 
@@ -2911,7 +2911,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                new PostServiceCall("http://backend.example/api/firebase/send_report_abuse_push.php", registrationObject) {
+                new PostServiceCall("https://backend.example/api/firebase/send_report_abuse_push.php", registrationObject) {
                     @Override
                     public void response(String response) {
 
@@ -2939,7 +2939,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + registrationObject);
-                new PostServiceCall("http://backend.example/api/report_abuse.php", registrationObject) {
+                new PostServiceCall("https://backend.example/api/report_abuse.php", registrationObject) {
                     @Override
                     public void response(String response) {
 
@@ -2977,7 +2977,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + registrationObject);
-                new PostServiceCall("http://backend.example/api/like_post.php", registrationObject) {
+                new PostServiceCall("https://backend.example/api/like_post.php", registrationObject) {
                     @Override
                     public void response(String response) {
 
@@ -3010,7 +3010,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + registrationObject);
-                new PostServiceCall("http://backend.example/api/share_post.php", registrationObject) {
+                new PostServiceCall("https://backend.example/api/share_post.php", registrationObject) {
                     @Override
                     public void response(String response) {
 

@@ -95,7 +95,7 @@ public class ViewFollowersActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/api/fetch_" + listName().toLowerCase() + ".php", registrationObject) {
+            new PostServiceCall("https://backend.example/api/fetch_" + listName().toLowerCase() + ".php", registrationObject) {
                 @Override
                 public void response(String response) {
                     progressBar.setVisibility(View.GONE);

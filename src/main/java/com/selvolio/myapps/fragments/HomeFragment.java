@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class HomeFragment extends Fragment {
 
-    private static final String SEARCH_URL = "http://api.example/app/search_posts.php";
+    private static final String SEARCH_URL = "https://api.example/app/search_posts.php";
 
     private EditText etSearchPosts;
     private ImageView imgSearchPosts;

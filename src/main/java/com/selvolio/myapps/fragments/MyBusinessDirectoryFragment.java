@@ -239,7 +239,7 @@ public class MyBusinessDirectoryFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://godapp.example/godapp1/fetch_my_business_directory.php", jsonObject) {
+            new PostServiceCall("https://godapp.example/godapp1/fetch_my_business_directory.php", jsonObject) {
                 @Override
                 public void response(String responce) {
                     progressDialog.dismiss();

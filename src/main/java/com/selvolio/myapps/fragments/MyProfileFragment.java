@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class MyProfileFragment extends Fragment {
 
-    private static final String USER_POSTS_URL = "http://backend.example/api/get_latest_user_posts.php";
+    private static final String USER_POSTS_URL = "https://backend.example/api/get_latest_user_posts.php";
 
     private SimpleDraweeView imgProfileImage;
     private TextView tvNameMobile, tvfollowers, tvFollowers, tvfollowings, tvFollowings, txtNoPosts;

@@ -172,7 +172,7 @@ public class PopularFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://godapp.example/godapp1/get_popular_post.php", registrationObject) {
+            new PostServiceCall("https://godapp.example/godapp1/get_popular_post.php", registrationObject) {
                 @Override
                 public void response(String responce) {
                     swipe_refresh_layout.setRefreshing(false);
@@ -187,7 +187,7 @@ public class PopularFragment extends Fragment {
                     if (postTypeList.size() > 0 && postList.total >= 0) {
                         postTypeList.add(null);
                     }
-                    final ComplexRecyclerViewAdapter mAdapter = new ComplexRecyclerViewAdapter(postTypeList, getActivity(), postList.postLikesList, favouriteList, postList.total, "http://godapp.example/godapp1/get_popular_post.php", false);
+                    final ComplexRecyclerViewAdapter mAdapter = new ComplexRecyclerViewAdapter(postTypeList, getActivity(), postList.postLikesList, favouriteList, postList.total, "https://godapp.example/godapp1/get_popular_post.php", false);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());

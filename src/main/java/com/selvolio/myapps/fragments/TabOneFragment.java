@@ -116,7 +116,7 @@ public class TabOneFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://prayers.example/godapp1/fetch_prarthna.php", jbody) {
+            new PostServiceCall("https://prayers.example/godapp1/fetch_prarthna.php", jbody) {
                 @Override
                 public void response(String json) {
                     Log.e("Payoutresponse", json);
@@ -164,7 +164,7 @@ public class TabOneFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://prayers.example/godapp1/firebase/send_prarthana_push.php", jbody) {
+            new PostServiceCall("https://prayers.example/godapp1/firebase/send_prarthana_push.php", jbody) {
                 @Override
                 public void response(String json) {
                     Log.e("response", "" + json);
@@ -191,7 +191,7 @@ public class TabOneFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://prayers.example/godapp1/prarthna_like.php", jbody) {
+            new PostServiceCall("https://prayers.example/godapp1/prarthna_like.php", jbody) {
                 @Override
                 public void response(String json) {
                     Log.e("Payoutresponse", json);

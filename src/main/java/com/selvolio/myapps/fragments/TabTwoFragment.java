@@ -119,7 +119,7 @@ public class TabTwoFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://prayers.example/godapp1/fetch_user_prarthna.php", jbody) {
+            new PostServiceCall("https://prayers.example/godapp1/fetch_user_prarthna.php", jbody) {
                 @Override
                 public void response(String json) {
                     Log.e("Payoutresponse", json);
@@ -164,7 +164,7 @@ public class TabTwoFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://prayers.example/godapp1/delete_prarthna.php", jbody) {
+            new PostServiceCall("https://prayers.example/godapp1/delete_prarthna.php", jbody) {
                 @Override
                 public void response(String json) {
                     Log.e("Payoutresponse", json);
@@ -196,7 +196,7 @@ public class TabTwoFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://prayers.example/godapp1/prarthna_like.php", jbody) {
+            new PostServiceCall("https://prayers.example/godapp1/prarthna_like.php", jbody) {
                 @Override
                 public void response(String json) {
                     Log.e("Payoutresponse", json);

@@ -117,7 +117,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            PostServiceCall postSerciceCall = new PostServiceCall("http://api.example/godapp1/user_status.php", registrationObject) {
+            PostServiceCall postSerciceCall = new PostServiceCall("https://api.example/godapp1/user_status.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -449,7 +449,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
                 e1.printStackTrace();
             }
 
-            PostServiceCall postSerciceCall = new PostServiceCall("http://api.example/godapp1/firebase/send_add_post_follower_push.php", jsonObject) {
+            PostServiceCall postSerciceCall = new PostServiceCall("https://api.example/godapp1/firebase/send_add_post_follower_push.php", jsonObject) {
                 @Override
                 public void response(String response) {
                 }
@@ -468,7 +468,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
 
     // add gif to the post
     private class UploadFileToServerGIF extends AsyncTask<Void, Integer, String> {
-        final String url = "http://api.example/godapp1/add_data.php";
+        final String url = "https://api.example/godapp1/add_data.php";
 
         @Override
         protected void onPreExecute() {

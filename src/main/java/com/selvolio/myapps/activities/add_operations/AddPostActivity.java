@@ -97,7 +97,7 @@ public abstract class AddPostActivity extends AppCompatActivity {
                 e1.printStackTrace();
             }
 
-            new PostServiceCall("http://api.example/godapp1/user_status.php", registrationObject) {
+            new PostServiceCall("https://api.example/godapp1/user_status.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     StatusModel data = new GsonBuilder().create().fromJson(response, StatusModel.class);
@@ -325,7 +325,7 @@ public abstract class AddPostActivity extends AppCompatActivity {
                 e1.printStackTrace();
             }
 
-            new PostServiceCall("http://api.example/godapp1/firebase/send_add_post_follower_push.php", jsonObject) {
+            new PostServiceCall("https://api.example/godapp1/firebase/send_add_post_follower_push.php", jsonObject) {
                 @Override
                 public void response(String response) {
                 }
@@ -353,7 +353,7 @@ public abstract class AddPostActivity extends AppCompatActivity {
         protected String doInBackground(Void... params) {
             String responseString;
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://api.example/godapp1/add_data.php");
+            HttpPost httpPost = new HttpPost("https://api.example/godapp1/add_data.php");
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,
                         null,

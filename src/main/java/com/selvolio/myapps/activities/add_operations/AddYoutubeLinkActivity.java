@@ -94,7 +94,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://backend.example/godapp1/user_status.php", registrationObject) {
+            new PostServiceCall("https://backend.example/godapp1/user_status.php", registrationObject) {
 
                 @Override
                 public void response(String response) {
@@ -460,7 +460,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/godapp1/add_youtubelink.php", registrationObject) {
+            new PostServiceCall("https://backend.example/godapp1/add_youtubelink.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("folderresponse", response);
@@ -510,7 +510,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/godapp1/firebase/send_add_post_follower_push.php", registrationObject) {
+            new PostServiceCall("https://backend.example/godapp1/firebase/send_add_post_follower_push.php", registrationObject) {
 
 
                 @Override

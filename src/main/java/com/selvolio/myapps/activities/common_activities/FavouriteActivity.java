@@ -168,7 +168,7 @@ public class FavouriteActivity extends AppCompatActivity {
         Collections.reverse(postTypeList);
 
         //populate the posts in adapter...
-        ComplexRecyclerViewAdapter adapter = new ComplexRecyclerViewAdapter(postTypeList, this, favouriteList, 0, "http://posts.example/app/get_latest_posts.php");
+        ComplexRecyclerViewAdapter adapter = new ComplexRecyclerViewAdapter(postTypeList, this, favouriteList, 0, "https://posts.example/app/get_latest_posts.php");
         //choose your layout manager... Grid or Linear...
         LinearLayoutManager layoutManager = new LinearLayoutManager(FavouriteActivity.this);
         recyclerView.setLayoutManager(layoutManager);
@@ -1393,7 +1393,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + userData);
-                PostServiceCall postServiceCall = new PostServiceCall("http://posts.example/app/user_status.php", userData) {
+                PostServiceCall postServiceCall = new PostServiceCall("https://posts.example/app/user_status.php", userData) {
                     @Override
                     public void response(String response) {
                         Log.e("response like", "" + response);
@@ -2091,7 +2091,7 @@ public class FavouriteActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                PostServiceCall postServiceCall = new PostServiceCall("http://posts.example/app/firebase/send_report_abuse_push.php", notificationData) {
+                PostServiceCall postServiceCall = new PostServiceCall("https://posts.example/app/firebase/send_report_abuse_push.php", notificationData) {
                     @Override
                     public void response(String response) {
                         Log.e("response", "" + response);
@@ -2117,7 +2117,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + userData);
-                PostServiceCall postServiceCall = new PostServiceCall("http://posts.example/app/report_abuse.php", userData) {
+                PostServiceCall postServiceCall = new PostServiceCall("https://posts.example/app/report_abuse.php", userData) {
                     @Override
                     public void response(String response) {
                         Log.e("response like", "" + response);
@@ -2152,7 +2152,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + userData);
-                PostServiceCall postServiceCall = new PostServiceCall("http://posts.example/app/like_post.php", userData) {
+                PostServiceCall postServiceCall = new PostServiceCall("https://posts.example/app/like_post.php", userData) {
                     @Override
                     public void response(String response) {
                         Log.e("response like", "" + response);
@@ -2182,7 +2182,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("registrationObject", "" + userData);
-                PostServiceCall postServiceCall = new PostServiceCall("http://posts.example/app/share_post.php", userData) {
+                PostServiceCall postServiceCall = new PostServiceCall("https://posts.example/app/share_post.php", userData) {
                     @Override
                     public void response(String response) {
                         Log.e("response whatsapp", "" + response);

@@ -186,7 +186,7 @@ public class NewsFragment extends Fragment {
             }
             Log.e("magazine request object", "" + registrationObject);
 
-            new PostServiceCall("http://api.example/app/get_latest_posts.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/get_latest_posts.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);
@@ -228,7 +228,7 @@ public class NewsFragment extends Fragment {
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://api.example/app/report_abuse.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/report_abuse.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -269,7 +269,7 @@ public class NewsFragment extends Fragment {
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://api.example/app/like_post.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/like_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -299,7 +299,7 @@ public class NewsFragment extends Fragment {
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://api.example/app/share_post.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/share_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response whatsapp", "" + response);
@@ -445,7 +445,7 @@ public class NewsFragment extends Fragment {
                         e.printStackTrace();
 
                     }
-                    new PostServiceCall("http://api.example/app/get_latest_posts.php", registrationObject) {
+                    new PostServiceCall("https://api.example/app/get_latest_posts.php", registrationObject) {
                         @Override
                         public void response(String response) {
                             Log.e("response", "" + response);

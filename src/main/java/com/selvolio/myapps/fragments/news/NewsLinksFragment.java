@@ -86,7 +86,7 @@ public abstract class NewsLinksFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://api.example/app/fetch_news.php", registrationObject) {
+            new PostServiceCall("https://api.example/app/fetch_news.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);

@@ -264,7 +264,7 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://api.example/godapp1/update_business_directory.php", request) {
+            new PostServiceCall("https://api.example/godapp1/update_business_directory.php", request) {
                 @Override
                 public void response(String response) {
                     progressDialog.dismiss();
@@ -350,7 +350,7 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            new PostServiceCall("http://api.example/godapp1/add_business_directory.php", request) {
+            new PostServiceCall("https://api.example/godapp1/add_business_directory.php", request) {
                 @Override
                 public void response(String response) {
                     progressDialog.dismiss();

@@ -141,10 +141,10 @@ public class AdvertisementActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.e("url main", "http://backend.example/app/fetch_advertisements.php");
+            Log.e("url main", "https://backend.example/app/fetch_advertisements.php");
             Log.e("page id", "" + lastProductId);
 
-            new PostServiceCall("http://backend.example/app/fetch_advertisements.php", registrationObject) {
+            new PostServiceCall("https://backend.example/app/fetch_advertisements.php", registrationObject) {
                 @Override
                 public void response(String string) {
 
@@ -295,10 +295,10 @@ public class AdvertisementActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Log.e("url main iii", "http://backend.example/app/fetch_advertisements.php");
+                Log.e("url main iii", "https://backend.example/app/fetch_advertisements.php");
                 Log.e("page id iii", "" + lastProductId);
 
-                new PostServiceCall("http://backend.example/app/fetch_advertisements.php", registrationObject) {
+                new PostServiceCall("https://backend.example/app/fetch_advertisements.php", registrationObject) {
                     @Override
                     public void response(String string) {
 

@@ -164,7 +164,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", statusObject + "");
-            new PostServiceCall("http://api.example/godapp1/user_status.php",statusObject) {
+            new PostServiceCall("https://api.example/godapp1/user_status.php",statusObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", response + "");
@@ -225,13 +225,13 @@ public class CommonDashboadActivity extends AppCompatActivity {
             Log.e("magazine request object", registrationObject + "");
             String url="";
             if (getIntent().getStringExtra("toolbarTitle").equalsIgnoreCase("Aarti")){
-                url="http://api.example/godapp1/get_aarti_posts.php";
+                url="https://api.example/godapp1/get_aarti_posts.php";
             }
             else if (getIntent().getStringExtra("toolbarTitle").equalsIgnoreCase("Other Information")){
-                url="http://api.example/godapp1/get_aarti_posts.php";
+                url="https://api.example/godapp1/get_aarti_posts.php";
             }
             else {
-                url="http://api.example/godapp1/get_latest_posts.php";
+                url="https://api.example/godapp1/get_latest_posts.php";
             }
             Log.e("url",url);
             new PostServiceCall(url,registrationObject) {
@@ -294,7 +294,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", likeObject + "");
-            new PostServiceCall("http://api.example/godapp1/like_post.php",likeObject) {
+            new PostServiceCall("https://api.example/godapp1/like_post.php",likeObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", response + "");
@@ -322,7 +322,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", shareObject + "");
-            new PostServiceCall("http://api.example/godapp1/share_post.php",shareObject) {
+            new PostServiceCall("https://api.example/godapp1/share_post.php",shareObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response whatsapp", response + "");
@@ -465,13 +465,13 @@ public class CommonDashboadActivity extends AppCompatActivity {
                 }
                 String url="";
                 if (getIntent().getStringExtra("toolbarTitle").equalsIgnoreCase("Aarti")){
-                    url="http://api.example/godapp1/get_aarti_posts.php";
+                    url="https://api.example/godapp1/get_aarti_posts.php";
                 }
                 else if (getIntent().getStringExtra("toolbarTitle").equalsIgnoreCase("Other Information")){
-                    url="http://api.example/godapp1/get_aarti_posts.php";
+                    url="https://api.example/godapp1/get_aarti_posts.php";
                 }
                 else {
-                    url="http://api.example/godapp1/get_latest_posts.php";
+                    url="https://api.example/godapp1/get_latest_posts.php";
                 }
                 new PostServiceCall(url,registrationObject) {
                     @Override

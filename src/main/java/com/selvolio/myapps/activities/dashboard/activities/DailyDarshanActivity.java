@@ -122,7 +122,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://backend.example/godapp1/user_status.php",
+            new PostServiceCall("https://backend.example/godapp1/user_status.php",
                     registrationObject) {
 
                 @Override
@@ -230,9 +230,9 @@ public class DailyDarshanActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.e("url main", "http://backend.example/godapp1/get_latest_posts.php");
+            Log.e("url main", "https://backend.example/godapp1/get_latest_posts.php");
             Log.e("page id", "" + lastProductId);
-            new PostServiceCall("http://backend.example/godapp1/get_latest_posts.php",
+            new PostServiceCall("https://backend.example/godapp1/get_latest_posts.php",
                     registrationObject) {
 
                 @Override
@@ -330,7 +330,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://backend.example/godapp1/like_post.php",
+            new PostServiceCall("https://backend.example/godapp1/like_post.php",
                     registrationObject) {
 
                 @Override
@@ -368,7 +368,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://backend.example/godapp1/share_post.php",
+            new PostServiceCall("https://backend.example/godapp1/share_post.php",
                     registrationObject) {
 
                 @Override
@@ -504,7 +504,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                new PostServiceCall("http://backend.example/godapp1/get_latest_posts.php",
+                new PostServiceCall("https://backend.example/godapp1/get_latest_posts.php",
                         registrationObject) {
 
                     @Override

@@ -158,7 +158,7 @@ public class GIFActivity extends AppCompatActivity {
         lastProductId=-1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
-            String apiUrl = "http://backend.example/godapp1/get_latest_posts.php";
+            String apiUrl = "https://backend.example/godapp1/get_latest_posts.php";
             registrationObject = new JSONObject();
             try {
                 registrationObject.put("page", "" + lastProductId);
@@ -306,7 +306,7 @@ public class GIFActivity extends AppCompatActivity {
 
     private void doPostNetworkOperationLike(String post_id) {
         if (isNetworkConnected()) {
-            String apiUrl = "http://backend.example/godapp1/like_post.php";
+            String apiUrl = "https://backend.example/godapp1/like_post.php";
             JSONObject registrationObject = new JSONObject();
             try {
                 registrationObject.put("post_id", "" + post_id);
@@ -336,7 +336,7 @@ public class GIFActivity extends AppCompatActivity {
 
     private void doPostNetworkOperationShare(String post_id) {
         if (isNetworkConnected()) {
-            String apiUrl = "http://backend.example/godapp1/share_post.php";
+            String apiUrl = "https://backend.example/godapp1/share_post.php";
             JSONObject registrationObject = new JSONObject();
             try {
                 registrationObject.put("post_id", "" + post_id);
@@ -461,7 +461,7 @@ public class GIFActivity extends AppCompatActivity {
         }
 
         public void loadMoreItems() {
-            apiUrl = "http://backend.example/godapp1/get_latest_posts.php";
+            apiUrl = "https://backend.example/godapp1/get_latest_posts.php";
 
             if (!isServiceCalled&&lastProductId != postList.total&&postList.total!=-2) {
                 isServiceCalled = true;

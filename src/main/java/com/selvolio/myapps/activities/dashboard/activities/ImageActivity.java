@@ -64,9 +64,9 @@ import org.json.JSONObject;
 
 public class ImageActivity extends AppCompatActivity {
 
-    private static final String GetPostURL = "http://backend.example/api/get_image_posts.php";
-    private static final String LikeServictURL = "http://backend.example/api/like_post.php";
-    private static final String ShareServictURL = "http://backend.example/api/share_post.php";
+    private static final String GetPostURL = "https://backend.example/api/get_image_posts.php";
+    private static final String LikeServictURL = "https://backend.example/api/like_post.php";
+    private static final String ShareServictURL = "https://backend.example/api/share_post.php";
 
     private SwipeRefreshLayout swipe_refresh_layout;
 

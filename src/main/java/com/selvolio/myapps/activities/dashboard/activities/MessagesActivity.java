@@ -172,7 +172,7 @@ public class MessagesActivity extends AppCompatActivity {
             }
             Log.e("magazine request object","" + registrationObject);
 
-            new PostServiceCall("http://service.example/api/get_latest_posts.php", registrationObject) {
+            new PostServiceCall("https://service.example/api/get_latest_posts.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);
@@ -239,7 +239,7 @@ public class MessagesActivity extends AppCompatActivity {
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://service.example/api/like_post.php", registrationObject) {
+            new PostServiceCall("https://service.example/api/like_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -269,7 +269,7 @@ public class MessagesActivity extends AppCompatActivity {
             }
             Log.e("registrationObject", "" + registrationObject);
 
-            new PostServiceCall("http://service.example/api/share_post.php", registrationObject) {
+            new PostServiceCall("https://service.example/api/share_post.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response whatsapp", "" + response);
@@ -399,7 +399,7 @@ public class MessagesActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                new PostServiceCall("http://service.example/api/get_latest_posts.php", registrationObject) {
+                new PostServiceCall("https://service.example/api/get_latest_posts.php", registrationObject) {
                     @Override
                     public void response(String response) {
                         Log.e("response", "" + response);

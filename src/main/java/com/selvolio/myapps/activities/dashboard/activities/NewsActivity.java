@@ -120,7 +120,7 @@ public class NewsActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            com.selvolio.myapps.custom.PostServiceCall postServiceCall = new com.selvolio.myapps.custom.PostServiceCall("http://selvolio.example/godapp1/user_status.php", registrationObject) {
+            com.selvolio.myapps.custom.PostServiceCall postServiceCall = new com.selvolio.myapps.custom.PostServiceCall("https://selvolio.example/godapp1/user_status.php", registrationObject) {
 
                 @Override
                 public void response(String response) {

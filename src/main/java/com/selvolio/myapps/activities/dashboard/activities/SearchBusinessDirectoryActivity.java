@@ -213,7 +213,7 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            PostServiceCall postServiceCall = new PostServiceCall("http://selvolio.example/godapp1/search_business_directory.php", registrationObject) {
+            PostServiceCall postServiceCall = new PostServiceCall("https://selvolio.example/godapp1/search_business_directory.php", registrationObject) {
 
                 @Override
                 public void response(String response) {

@@ -114,7 +114,7 @@ public class TemplesActivity extends AppCompatActivity {
     private void doPostNetworkOperation() {
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
-            new PostServiceCall("http://backend.example/godapp1/fetch_temples.php", new JSONObject()) {
+            new PostServiceCall("https://backend.example/godapp1/fetch_temples.php", new JSONObject()) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);

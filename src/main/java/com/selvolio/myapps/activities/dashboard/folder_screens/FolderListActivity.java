@@ -131,7 +131,7 @@ public abstract class FolderListActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/godapp1/user_status.php", statusObject) {
+            new PostServiceCall("https://backend.example/godapp1/user_status.php", statusObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
@@ -166,7 +166,7 @@ public abstract class FolderListActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new PostServiceCall("http://backend.example/godapp1/fetch_folder.php", registrationObject) {
+            new PostServiceCall("https://backend.example/godapp1/fetch_folder.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);

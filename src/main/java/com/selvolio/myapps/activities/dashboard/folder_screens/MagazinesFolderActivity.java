@@ -145,7 +145,7 @@ public class MagazinesFolderActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            PostServiceCall postServiceCall = new PostServiceCall("http://backend.example/godapp1/user_status.php", registrationObject) {
+            PostServiceCall postServiceCall = new PostServiceCall("https://backend.example/godapp1/user_status.php", registrationObject) {
                 @Override
                 public void response(String response) {
 
@@ -189,7 +189,7 @@ public class MagazinesFolderActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PostServiceCall postServiceCall = new PostServiceCall("http://backend.example/godapp1/fetch_folder.php", registrationObject) {
+            PostServiceCall postServiceCall = new PostServiceCall("https://backend.example/godapp1/fetch_folder.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     swipe_refresh_layout.setRefreshing(false);
