@@ -165,4 +165,26 @@ public class AddPostRulesTest {
         assertTrue(AppRun.waitUntil(() -> "Post Added Successfully".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, postsTitled("Tapped twice quickly"));
     }
+
+    private Activity youtubeScreen(String link) throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        Activity add = AppRun.start(new Intent(app, AddYoutubeLinkActivity.class));
+        ((EditText) add.findViewById(R.id.etYoutubeLink)).setText(link);
+        add.findViewById(R.id.btnFetch).performClick();
+        return add;
+    }
+
+    private static boolean shows(Activity youtube, String title) {
+        return ((TextView) youtube.findViewById(R.id.txtVideoTitle)).getText().toString().equals(title);
+    }
+
+    @Test
+    public void aYoutubeLinkWithAFurtherParameterFetchesItsVideo() throws Exception {
+        Activity pasted = youtubeScreen("https://www.youtube.com/watch?v=StandInYT15&t=42s");
+        assertTrue(AppRun.waitUntil(() -> shows(pasted, "Stand-in YouTube video 15")));
+
+        Activity shared = AppRun.start(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/StandInYT16?si=Sh4reC0de").setClass(app, AddYoutubeLinkActivity.class));
+        assertTrue(AppRun.waitUntil(() -> shows(shared, "Stand-in YouTube video 16")));
+    }
 }

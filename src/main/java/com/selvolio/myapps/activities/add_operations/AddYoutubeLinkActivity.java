@@ -116,11 +116,11 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                                     etYoutubeLink.setText(txt);
                                     videoId = etYoutubeLink.getText().toString();
 
-                                    if (videoId.contains("=")) {
+                                    if (videoId.contains("v=")) {
                                         // For youtube uri like
                                         // https://www.youtube.com/watch?v=NyCjD2NRAdo
                                         videoId = videoId.substring(
-                                                videoId.lastIndexOf("=") + 1,
+                                                videoId.indexOf("v=") + 2,
                                                 videoId.length());
                                         Log.e("= string", "" + videoId);
 
@@ -131,6 +131,8 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                                         Log.e("/ string", "" + videoId);
 
                                     }
+                                    // the id ends where a further parameter (&t=, ?si=) starts
+                                    videoId = videoId.split("[?&#]")[0];
 
                                     mExtractor.extract(videoId).enqueue(mExtractionCallback);
                                     doPostOperation(videoId);
@@ -220,11 +222,11 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                 } else {
 
                     videoId = etYoutubeLink.getText().toString();
-                    if (videoId.contains("=")) {
+                    if (videoId.contains("v=")) {
                         // For youtube uri like
                         // https://www.youtube.com/watch?v=NyCjD2NRAdo
                         videoId = videoId.substring(
-                                videoId.lastIndexOf("=") + 1,
+                                videoId.indexOf("v=") + 2,
                                 videoId.length());
                         Log.e("= string", "" + videoId);
 
@@ -235,6 +237,8 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                         Log.e("/ string", "" + videoId);
 
                     }
+                    // the id ends where a further parameter (&t=, ?si=) starts
+                    videoId = videoId.split("[?&#]")[0];
 
                     mExtractor.extract(videoId).enqueue(mExtractionCallback);
 
