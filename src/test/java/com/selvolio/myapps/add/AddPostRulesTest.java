@@ -187,4 +187,19 @@ public class AddPostRulesTest {
                 .putExtra(Intent.EXTRA_TEXT, "https://youtu.be/StandInYT16?si=Sh4reC0de").setClass(app, AddYoutubeLinkActivity.class));
         assertTrue(AppRun.waitUntil(() -> shows(shared, "Stand-in YouTube video 16")));
     }
+
+    @Test
+    public void aYoutubePostTriedOfflineCanBeTriedAgain() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        Activity add = youtubeScreen("https://youtu.be/StandInYT15");
+        assertTrue(AppRun.waitUntil(() -> shows(add, "Stand-in YouTube video 15")));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        add.findViewById(R.id.llPost).performClick();
+        assertEquals("No internet connection available...", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        add.findViewById(R.id.llPost).performClick();
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("Post Added Successfully")));
+        assertEquals(1, postsTitled("Stand-in YouTube video 15"));
+    }
 }

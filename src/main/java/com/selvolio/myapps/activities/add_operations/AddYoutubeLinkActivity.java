@@ -497,6 +497,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
 
             }.call();
         } else {
+            click = 0;
             Toast.makeText(this, "No internet connection available...", Toast.LENGTH_SHORT).show();
         }
     }
