@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.commit451.youtubeextractor.YouTubeExtractionResult;
 import com.google.gson.JsonElement;
 import com.selvolio.myapps.AppRun;
 import com.selvolio.myapps.R;
@@ -28,6 +29,13 @@ import com.selvolio.myapps.activities.LoginOptionsActivity;
 import com.selvolio.myapps.activities.add_operations.AddGIFPostActivity;
 import com.selvolio.myapps.activities.add_operations.AddTextPostActivity;
 import com.selvolio.myapps.activities.add_operations.AddYoutubeLinkActivity;
+
+import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,5 +209,19 @@ public class AddPostRulesTest {
         add.findViewById(R.id.llPost).performClick();
         assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("Post Added Successfully")));
         assertEquals(1, postsTitled("Stand-in YouTube video 15"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void anExtractorErrorReplyLeavesTheYoutubeScreenWorking() throws Exception {
+        Activity add = youtubeScreen("https://youtu.be/StandInYT15");
+        Field extraction = AddYoutubeLinkActivity.class.getDeclaredField("mExtractionCallback");
+        extraction.setAccessible(true);
+        // the extractor's call comes back with an HTTP error status, as Retrofit hands it on
+        ((Callback<YouTubeExtractionResult>) extraction.get(add)).onResponse(null,
+                Response.<YouTubeExtractionResult>error(404, ResponseBody.create(MediaType.parse("text/plain"), "Not Found")));
+        assertTrue(AppRun.waitUntil(() -> shows(add, "Stand-in YouTube video 15")));
+        add.findViewById(R.id.llPost).performClick();
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("Post Added Successfully")));
     }
 }

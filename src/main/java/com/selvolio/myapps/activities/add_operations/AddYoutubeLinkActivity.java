@@ -43,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class AddYoutubeLinkActivity extends AppCompatActivity {
@@ -315,7 +316,11 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
     private retrofit2.Callback<YouTubeExtractionResult> mExtractionCallback = new retrofit2.Callback<YouTubeExtractionResult>() {
         @Override
         public void onResponse(Call<YouTubeExtractionResult> call, Response<YouTubeExtractionResult> response) {
+            if (response.isSuccessful()) {
                 bindVideoResult(response.body());
+            } else {
+                onError(new HttpException(response));
+            }
         }
 
         @Override
