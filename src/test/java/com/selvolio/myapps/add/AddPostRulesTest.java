@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import com.selvolio.myapps.activities.add_operations.AddGIFPostActivity;
 import com.selvolio.myapps.activities.add_operations.AddTextPostActivity;
 import com.selvolio.myapps.activities.add_operations.AddYoutubeLinkActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
@@ -223,5 +226,25 @@ public class AddPostRulesTest {
         assertTrue(AppRun.waitUntil(() -> shows(add, "Stand-in YouTube video 15")));
         add.findViewById(R.id.llPost).performClick();
         assertTrue(AppRun.waitUntil(() -> ShadowToast.showedToast("Post Added Successfully")));
+    }
+
+    @Test
+    public void aGifThatCannotBeCopiedIsRefused() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        Uri unreadable = Uri.parse("content://com.android.providers.downloads.documents/unreadable.gif");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(unreadable, () -> new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the download of the file broke off");
+            }
+        });
+        Activity gif = AppRun.start(new Intent(app, AddGIFPostActivity.class));
+        pick(gif, new Intent().setData(unreadable));
+        assertEquals("Please Select GIF File Only.", ShadowToast.getTextOfLatestToast());
+        assertTrue(gif.isFinishing());
+
+        Activity shared = AppRun.start(new Intent(Intent.ACTION_SEND).setType("image/gif")
+                .putExtra(Intent.EXTRA_STREAM, unreadable).setClass(app, AddGIFPostActivity.class));
+        assertTrue(AppRun.waitUntil(shared::isFinishing));
     }
 }

@@ -137,9 +137,9 @@ public class AddGIFPostActivity extends AppCompatActivity {
                         } catch (IOException e2) {
                             e2.printStackTrace();
                         }
-                        Log.e("file", path.getAbsolutePath());
+                        Log.e("file", "" + path);
 
-                            if (path.getAbsolutePath().endsWith(".gif")) {
+                            if (path != null && path.getAbsolutePath().endsWith(".gif")) {
                                 Log.e("yes", "yes");
                                 imgPlaceHolder.setVisibility(View.GONE);
                                 imgPost.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (path.getAbsolutePath().endsWith(".gif")) {
+                if (path != null && path.getAbsolutePath().endsWith(".gif")) {
                     imgPlaceHolder.setVisibility(View.GONE);
                     imgPost.setVisibility(View.VISIBLE);
                     post();
