@@ -31,6 +31,7 @@ import com.selvolio.myapps.activities.add_operations.AddGIFPostActivity;
 import com.selvolio.myapps.activities.add_operations.AddTextPostActivity;
 import com.selvolio.myapps.activities.add_operations.AddYoutubeLinkActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -246,5 +247,19 @@ public class AddPostRulesTest {
         Activity shared = AppRun.start(new Intent(Intent.ACTION_SEND).setType("image/gif")
                 .putExtra(Intent.EXTRA_STREAM, unreadable).setClass(app, AddGIFPostActivity.class));
         assertTrue(AppRun.waitUntil(shared::isFinishing));
+    }
+
+    @Test
+    public void aGifUploadThatCannotBeSentIsAnError() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        Activity gif = AppRun.start(new Intent(app, AddGIFPostActivity.class));
+        pick(gif, new Intent().setData(picked("animation.gif", "removed.gif")));
+        // the copy in the cache is gone by the time of the upload, so the request fails
+        assertTrue(new File(app.getCacheDir(), "removed.gif").delete());
+        ((EditText) gif.findViewById(R.id.etTitle)).setText("GIF that went away");
+        gif.findViewById(R.id.llPost).performClick();
+        assertTrue(AppRun.waitUntil(() -> "Error Uploading File".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, postsTitled("GIF that went away"));
+        assertFalse(gif.isFinishing());
     }
 }
