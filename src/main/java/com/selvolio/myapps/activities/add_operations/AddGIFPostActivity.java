@@ -199,7 +199,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
 
     public void startauthentication() {
         try {
-            if (PrefUtils.getUser(this).user_id.length() < 0) {
+            if (PrefUtils.getUser(this).user_id.length() <= 0) {
                 Intent intent = new Intent(AddGIFPostActivity.this, LoginOptionsActivity.class);
 
                 startActivity(intent);

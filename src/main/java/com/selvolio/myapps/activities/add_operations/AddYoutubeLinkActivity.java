@@ -155,7 +155,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
 
     public void startauthentication() {
         try {
-            if (PrefUtils.getUser(this).user_id.length() < 0) {
+            if (PrefUtils.getUser(this).user_id.length() <= 0) {
 
                 startActivity(new Intent(this, LoginOptionsActivity.class));
                 finish();
