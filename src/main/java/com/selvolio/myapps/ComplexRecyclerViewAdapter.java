@@ -2788,10 +2788,11 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             };
             postRequest.call();
         }  else if (isServiceCalled == false && lastProductId == postListTotal) {
-            //Remove the last element from the Adapter list
+            //Remove the Progress item, the last element of the Adapter list, if it is still there
             if (postListTotal >= 0) {
                 try {
-                    postTypeList.remove(postTypeList.size() - 1);
+                    if (postTypeList.get(postTypeList.size() - 1) == null)
+                        postTypeList.remove(postTypeList.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("yes", "error");

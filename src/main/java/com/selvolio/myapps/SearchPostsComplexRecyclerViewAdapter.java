@@ -2388,7 +2388,8 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
             if(!isServiceCalled && lastProductId == postListTotal){
                 if (postListTotal >= 0) {
                     try {
-                        postTypeList.remove(postTypeList.size() - 1);
+                        if (postTypeList.get(postTypeList.size() - 1) == null) // only the loading row goes
+                            postTypeList.remove(postTypeList.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("yes", "error");

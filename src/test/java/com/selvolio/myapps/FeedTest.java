@@ -167,6 +167,24 @@ public class FeedTest {
     }
 
     @Test
+    public void scrollingOnAfterTheLastPageKeepsEveryPost() throws Exception {
+        for (int i = 0; i < 2; i++)
+            addTextPost("Extra post " + i);
+        RecyclerView list = feed(AppRun.launch());
+        List<Object> items = items(list);
+        scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
+        for (int i = 0; i < 3; i++) {
+            scrollToEnd(list);
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 300);
+            AppRun.idle();
+        }
+        assertEquals(11, items.size()); // the eleven posts, without the loading row
+        assertTrue(!items.contains(null));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aRowRecycledFromATextPostShowsTheNextDescription() throws Exception {
         RecyclerView list = feed(AppRun.launch());

@@ -69,6 +69,31 @@ public class PostSearchTest {
         assertEquals("http://backend.example/media/news.html", FeedTest.started().getDataString());
     }
 
+    /** The search list once its first page of matches is shown. */
+    private static RecyclerView matches(Activity main, String keyword) throws Exception {
+        search(main, keyword);
+        RecyclerView list = main.findViewById(R.id.recyclerViewSearch);
+        assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null));
+        AppRun.settle();
+        return list;
+    }
+
+    @Test
+    public void scrollingOnAfterTheLastPageKeepsEveryMatch() throws Exception {
+        RecyclerView list = matches(AppRun.launch(), "darshan");
+        List<Object> items = FeedTest.items(list);
+        FeedTest.scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 13 && items.get(12) != null));
+        for (int i = 0; i < 3; i++) {
+            FeedTest.scrollToEnd(list);
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 300);
+            AppRun.idle();
+        }
+        assertEquals(13, items.size());
+        assertTrue(!items.contains(null));
+    }
+
     @Test
     public void noMatchSaysSoClearingBringsHomeBackAndOfflineToasts() throws Exception {
         Activity main = AppRun.launch();
