@@ -2794,6 +2794,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (postTypeList.get(postTypeList.size() - 1) == null)
                         postTypeList.remove(postTypeList.size() - 1);
                 } catch (Exception e) {
+                    lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                     e.printStackTrace();
                     Log.e("yes", "error");
                 }

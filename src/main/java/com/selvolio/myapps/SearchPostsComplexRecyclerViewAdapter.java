@@ -2392,6 +2392,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                             postTypeList.remove(postTypeList.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    lastProductId--; // the page is asked for again at the next scroll
                         Log.e("yes", "error");
                     }
                 }

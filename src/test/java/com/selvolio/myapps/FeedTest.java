@@ -185,6 +185,26 @@ public class FeedTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 2; i++)
+            addTextPost("Extra post " + i);
+        RecyclerView list = feed(AppRun.launch());
+        List<Object> items = items(list);
+        Field url = list.getAdapter().getClass().getDeclaredField("apiUrl");
+        url.setAccessible(true);
+        Object given = url.get(list.getAdapter());
+        url.set(list.getAdapter(), "https://godapp.example/godapp1/no_such_page.php"); // the server answers an error
+        scrollToEnd(list);
+        AppRun.settle();
+        assertEquals(11, items.size());
+        url.set(list.getAdapter(), given);
+        list.scrollBy(0, -300);
+        scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
+        assertEquals("1", ((PostDetails) items.get(10)).post_id);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aRowRecycledFromATextPostShowsTheNextDescription() throws Exception {
         RecyclerView list = feed(AppRun.launch());

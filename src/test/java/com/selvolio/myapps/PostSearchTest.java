@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 5: post search from Home through SearchPostsComplexRecyclerViewAdapter. */
@@ -92,6 +93,23 @@ public class PostSearchTest {
         }
         assertEquals(13, items.size());
         assertTrue(!items.contains(null));
+    }
+
+    @Test
+    public void aPageOfMatchesThatFailedToLoadIsAskedForAgain() throws Exception {
+        RecyclerView list = matches(AppRun.launch(), "darshan");
+        List<Object> items = FeedTest.items(list);
+        Field url = list.getAdapter().getClass().getDeclaredField("apiUrl");
+        url.setAccessible(true);
+        Object given = url.get(list.getAdapter());
+        url.set(list.getAdapter(), "https://api.example/app/no_such_page.php"); // the server answers an error
+        FeedTest.scrollToEnd(list);
+        AppRun.settle();
+        assertEquals(11, items.size());
+        url.set(list.getAdapter(), given);
+        list.scrollBy(0, -300);
+        FeedTest.scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 13 && items.get(12) != null));
     }
 
     @Test
