@@ -1,6 +1,10 @@
 package com.selvolio.myapps;
 
 import android.app.DownloadManager;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -131,6 +135,13 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         selected_postid = "";
         try {
             context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            //The screen's end unregisters it, so that it no longer holds the screen and this adapter
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void unregisterDownloadReceiver() {
+                    context.unregisterReceiver(downloadReceiver);
+                }
+            });
         }catch (Exception r)
         {
             r.printStackTrace();
@@ -2783,6 +2794,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void error(String response) {
                     Log.e(" response error...", "" + response);
+                    lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                     isServiceCalled = false;
                 }
             };
@@ -2794,7 +2806,6 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (postTypeList.get(postTypeList.size() - 1) == null)
                         postTypeList.remove(postTypeList.size() - 1);
                 } catch (Exception e) {
-                    lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                     e.printStackTrace();
                     Log.e("yes", "error");
                 }

@@ -1,6 +1,10 @@
 package com.selvolio.myapps;
 
 import android.app.DownloadManager;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -147,6 +151,13 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         try {
             context.registerReceiver(downloadReceiver, new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            // the screen's end unregisters it, so that it no longer holds the screen and this adapter
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void unregisterDownloadReceiver() {
+                    context.unregisterReceiver(downloadReceiver);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2381,6 +2392,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 @Override
                 public void error(String result) {
                     Log.e(" response error...",""+result);
+                    lastProductId--; // the page is asked for again at the next scroll
                     isServiceCalled = false;
                 }
             }.call();
@@ -2392,7 +2404,6 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                             postTypeList.remove(postTypeList.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
-                    lastProductId--; // the page is asked for again at the next scroll
                         Log.e("yes", "error");
                     }
                 }

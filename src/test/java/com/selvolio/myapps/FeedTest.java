@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.selvolio.myapps.activities.MainActivity;
 import com.selvolio.myapps.activities.PlayVideoActivity;
 import com.selvolio.myapps.activities.VideoGIFImageActivity;
 import com.selvolio.myapps.activities.common_activities.ExoPlayerWithContentActivity;
@@ -23,8 +25,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -202,6 +206,16 @@ public class FeedTest {
         scrollToEnd(list);
         assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
         assertEquals("1", ((PostDetails) items.get(10)).post_id);
+    }
+
+    @Test
+    public void theFeedsDownloadReceiverGoesWithItsScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        feed(main.get());
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
+        main.pause().stop().destroy();
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
     }
 
     @Test
