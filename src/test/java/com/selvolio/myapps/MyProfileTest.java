@@ -9,13 +9,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Parcel;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.selvolio.myapps.activities.LoginOptionsActivity;
 import com.selvolio.myapps.activities.dashboard.ChangeLangActivity;
+import com.selvolio.myapps.model.PostList;
+import com.google.gson.Gson;
 
-
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,22 @@ public class MyProfileTest {
 
         shadowOf(main).clickMenuItem(R.id.change_language);
         assertEquals(ChangeLangActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProfileReplyWithFollowingsLikesAndUserCanBeHandedToAScreen() throws Exception {
+        String reply = AppRun.post("https://backend.example/api/get_latest_user_posts.php",
+                new JSONObject().put("page", "-1").put("folder_id", "").put("user_id", "2").put("myid", "3"));
+        PostList posts = new Gson().fromJson(reply, PostList.class);
+        assertEquals(1, posts.followingsDetails.size());
+        assertEquals(1, posts.postLikesList.size());
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("post_list", posts).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PostList handed = (PostList) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("post_list");
+        assertEquals("Ramesh Sharma", handed.userDetailsList.get(0).username);
+        assertEquals("2", handed.followingsDetails.get(0).user2_id);
+        assertEquals("1", handed.postLikesList.get(0).getPostId());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.selvolio.myapps.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class LoginDetailsModel {
+import java.io.Serializable;
+
+public class LoginDetailsModel implements Serializable {
 
 
     @SerializedName("response")
