@@ -1,6 +1,7 @@
 package com.selvolio.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,20 @@ public class PushMessagesTest {
         assertEquals("http://backend.example/media/video.mp4", video.getStringExtra("video_url"));
         assertTrue(video.getBooleanExtra("from_notification", false));
         assertEquals(4, shown().size());
+    }
+
+    @Test
+    public void aPushWithoutAnImageIsShownAsText() throws Exception {
+        AppRun.post("http://backend.example/api/firebase/send_follow_notification.php",
+                new JSONObject().put("to_user_id", "2").put("username", "Sita Devi").put("from_user_id", "3"));
+        JsonObject push = pushTo("2");
+        JSONObject data = new JSONObject(push.getAsJsonObject("data").get("data").getAsString());
+        data.remove("image");
+        push.getAsJsonObject("data").addProperty("data", data.toString());
+        Intent profile = deliver(push);
+        assertNotNull(profile);
+        assertEquals(OthersProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("user_id"));
     }
 
     @Test

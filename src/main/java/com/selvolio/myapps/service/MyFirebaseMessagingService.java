@@ -143,8 +143,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String click_action = null;
         JSONObject payload = null;
         // Fields are read in this order, and the first missing or mistyped key throws and leaves
-        // every later field null. For example, a payload without "image" keeps timestamp and
-        // payload null. A null payload then throws at its first use, and onMessageReceived catches
+        // every later field null. "image" is optional: without it imageUrl is "", a text-only
+        // notification. A null payload throws at its first use, and onMessageReceived catches
         // that, so no notification is shown.
         try {
             JSONObject data = json.getJSONObject("data");
@@ -153,7 +153,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             click_action = data.getString("click_action");
             message = data.getString("message");
             isBackground = data.getBoolean("is_background");
-            imageUrl = data.getString("image");
+            imageUrl = data.optString("image");
             timestamp = data.getString("timestamp");
             payload = data.getJSONObject("payload");
         } catch (JSONException e) {
