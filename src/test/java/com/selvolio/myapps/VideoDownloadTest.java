@@ -18,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Video download: a video post's screen starts DownloadService, which saves the file and shows its progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,31 @@ public class VideoDownloadTest {
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         assertTrue(AppRun.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps Download on a video screen for this post. */
+    static void downloadTap(String videoUrl, String postId) throws Exception {
+        Activity video = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ExoPlayerWithContentActivity.class)
+                .putExtra("title", "Video").putExtra("video_url", videoUrl).putExtra("post_id", postId));
+        video.findViewById(R.id.btnDownload).performClick();
+    }
+
+    @Test
+    public void twoDownloadsAskedTogetherSaveEachVideoUnderItsOwnPost() throws Exception {
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // the tasks run once both intents are in
+        downloadTap("http://backend.example/media/video.mp4", "2");
+        downloadTap("http://backend.example/media/video.mp4", "12");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, app.getNextStartedService()).create().startCommand(0, 1);
+        service.withIntent(app.getNextStartedService()).startCommand(0, 2);
+        assertTrue(AppRun.waitUntil(() -> held.size() == 2));
+        ShadowToast.reset();
+        new Thread(() -> held.forEach(Runnable::run)).start();
+        assertTrue(AppRun.waitUntil(() -> ShadowToast.shownToastCount() == 2));
+        long size = new File("stubs/backend/media/video.mp4").length();
+        assertEquals(size, new File(Environment.getExternalStorageDirectory(), "Salasar  Balaji/2Video.mp4").length());
+        assertEquals(size, new File(Environment.getExternalStorageDirectory(), "Salasar  Balaji/12Video.mp4").length());
     }
 
     @Test

@@ -49,7 +49,8 @@ public class DownloadService extends IntentService {
     }
 
     /**
-     * The download tasks read these fields when they run, not when they are created.
+     * Each download task copies these fields when it is created, so that a later intent can't
+     * change what an earlier task downloads.
      */
     String video_url = "";
     String video_postid = "";
@@ -66,10 +67,11 @@ public class DownloadService extends IntentService {
             if (TYPE.equalsIgnoreCase("video")) {
                 video_url = intent.getStringExtra("video_url");
                 video_postid = intent.getStringExtra("post_id");
+                final DownloadFileFromServerVideo task = new DownloadFileFromServerVideo();
                 new Thread(new Runnable() {
 
                     public void run() {
-                        new DownloadFileFromServerVideo().execute();
+                        task.execute();
                     }
 
                 }).start();
@@ -77,10 +79,11 @@ public class DownloadService extends IntentService {
             } else {
                 image_url = intent.getStringExtra("image_url");
                 image_postid = intent.getStringExtra("image_post_id");
+                final DownloadFileFromServerImage task = new DownloadFileFromServerImage();
                 new Thread(new Runnable() {
 
                     public void run() {
-                        new DownloadFileFromServerImage().execute();
+                        task.execute();
                     }
 
                 }).start();
@@ -94,6 +97,8 @@ public class DownloadService extends IntentService {
      * the result.
      */
     private class DownloadFileFromServerImage extends AsyncTask<Void, Integer, String> {
+        String image_url = DownloadService.this.image_url;
+        String image_postid = DownloadService.this.image_postid;
 
         @Override
         protected void onPreExecute() {
@@ -204,6 +209,8 @@ public class DownloadService extends IntentService {
 
         @Override
         protected void onPreExecute() {
+        String video_url = DownloadService.this.video_url;
+        String video_postid = DownloadService.this.video_postid;
             super.onPreExecute();
 
         }
