@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -69,6 +73,32 @@ public class VideoDownloadTest {
         long size = new File("stubs/backend/media/video.mp4").length();
         assertEquals(size, new File(Environment.getExternalStorageDirectory(), "Salasar  Balaji/2Video.mp4").length());
         assertEquals(size, new File(Environment.getExternalStorageDirectory(), "Salasar  Balaji/12Video.mp4").length());
+    }
+
+    @Test
+    public void aDownloadCutOffPartWayLeavesNoFileAndCanBeDoneAgain() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                s.getInputStream().read(new byte[4096]);
+                OutputStream out = s.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Type: video/mp4\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n".getBytes("US-ASCII"));
+                out.write(new byte[512]);
+                out.flush();
+                Thread.sleep(200); // the connection drops with most of the chunk unsent
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
+        downloadTap("http://127.0.0.1:" + server.getLocalPort() + "/video.mp4", "2");
+        assertTrue(runDownload().startsWith("java.io.IOException"));
+        server.close();
+        File saved = new File(Environment.getExternalStorageDirectory(), "Salasar  Balaji/2Video.mp4");
+        assertTrue(!saved.exists());
+
+        downloadTap("http://backend.example/media/video.mp4", "2");
+        assertEquals("Video Downloaded Successfully", runDownload());
+        assertEquals(new File("stubs/backend/media/video.mp4").length(), saved.length());
     }
 
     @Test

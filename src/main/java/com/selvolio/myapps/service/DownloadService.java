@@ -130,6 +130,7 @@ public class DownloadService extends IntentService {
             String imagename = image_postid + "Image" + ".jpg";
             String filepath = "";
             String response = "";
+            File outputFile = null;
             try {
                 URL url = new URL(imageurl);
                 File file = null;
@@ -142,7 +143,7 @@ public class DownloadService extends IntentService {
                     file.mkdir();
                     Log.v("", "inside mkdir");
                 }
-                File outputFile = resolveInFolder(file, imagename);
+                outputFile = resolveInFolder(file, imagename);
                 filepath = outputFile.toString();
                 Log.d("file===========path", "" + filepath);
                 // An existing file with this name skips the network request entirely, and the task
@@ -183,6 +184,8 @@ public class DownloadService extends IntentService {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A part-written file would later pass for a finished download, so it goes.
+                if (outputFile != null) outputFile.delete();
                 // The exception text becomes the result that onPostExecute shows in the toast.
                 response = e.toString();
             } catch (Exception e) {
@@ -206,11 +209,11 @@ public class DownloadService extends IntentService {
      * Video counterpart of the image task, saving an .mp4 named from video_postid.
      */
     private class DownloadFileFromServerVideo extends AsyncTask<Void, Integer, String> {
+        String video_url = DownloadService.this.video_url;
+        String video_postid = DownloadService.this.video_postid;
 
         @Override
         protected void onPreExecute() {
-        String video_url = DownloadService.this.video_url;
-        String video_postid = DownloadService.this.video_postid;
             super.onPreExecute();
 
         }
@@ -238,6 +241,7 @@ public class DownloadService extends IntentService {
             Log.e("video_postid", video_postid);
             String filepath = "";
             String response = "";
+            File outputFile = null;
             try {
                 URL url = new URL(imageurl);
                 File file = null;
@@ -248,7 +252,7 @@ public class DownloadService extends IntentService {
                     file.mkdir();
                     Log.v("", "inside mkdir");
                 }
-                File outputFile = resolveInFolder(file, imagename);
+                outputFile = resolveInFolder(file, imagename);
                 filepath = outputFile.toString();
                 Log.d("file===========path", "" + filepath);
                 if (!outputFile.exists()) {
@@ -289,6 +293,7 @@ public class DownloadService extends IntentService {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (outputFile != null) outputFile.delete();
                 response = e.toString();
             } catch (Exception e) {
                 e.printStackTrace();
