@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.selvolio.myapps.activities.MainActivity;
 import com.selvolio.myapps.activities.PlayVideoActivity;
 import com.selvolio.myapps.activities.VideoGIFImageActivity;
 import com.selvolio.myapps.activities.common_activities.ExoPlayerWithContentActivity;
@@ -23,8 +25,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -164,6 +168,54 @@ public class FeedTest {
         for (Object o : items(list))
             if (o != null && ((PostDetails) o).post_id.equals("1"))
                 assertEquals("1", ((PostDetails) o).likes);
+    }
+
+    @Test
+    public void scrollingOnAfterTheLastPageKeepsEveryPost() throws Exception {
+        for (int i = 0; i < 2; i++)
+            addTextPost("Extra post " + i);
+        RecyclerView list = feed(AppRun.launch());
+        List<Object> items = items(list);
+        scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
+        for (int i = 0; i < 3; i++) {
+            scrollToEnd(list);
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 300);
+            AppRun.idle();
+        }
+        assertEquals(11, items.size()); // the eleven posts, without the loading row
+        assertTrue(!items.contains(null));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 2; i++)
+            addTextPost("Extra post " + i);
+        RecyclerView list = feed(AppRun.launch());
+        List<Object> items = items(list);
+        Field url = list.getAdapter().getClass().getDeclaredField("apiUrl");
+        url.setAccessible(true);
+        Object given = url.get(list.getAdapter());
+        url.set(list.getAdapter(), "https://godapp.example/godapp1/no_such_page.php"); // the server answers an error
+        scrollToEnd(list);
+        AppRun.settle();
+        assertEquals(11, items.size());
+        url.set(list.getAdapter(), given);
+        list.scrollBy(0, -300);
+        scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
+        assertEquals("1", ((PostDetails) items.get(10)).post_id);
+    }
+
+    @Test
+    public void theFeedsDownloadReceiverGoesWithItsScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        feed(main.get());
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
+        main.pause().stop().destroy();
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
     }
 
     @Test

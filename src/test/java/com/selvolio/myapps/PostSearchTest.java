@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,15 +13,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.selvolio.myapps.activities.MainActivity;
 import com.selvolio.myapps.activities.VideoGIFImageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Job 5: post search from Home through SearchPostsComplexRecyclerViewAdapter. */
@@ -67,6 +72,58 @@ public class PostSearchTest {
         assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null && FeedTest.items(list).size() == 1));
         FeedTest.row(list, "41").performClick();
         assertEquals("http://backend.example/media/news.html", FeedTest.started().getDataString());
+    }
+
+    /** The search list once its first page of matches is shown. */
+    private static RecyclerView matches(Activity main, String keyword) throws Exception {
+        search(main, keyword);
+        RecyclerView list = main.findViewById(R.id.recyclerViewSearch);
+        assertTrue(AppRun.waitUntil(() -> list.getAdapter() != null));
+        AppRun.settle();
+        return list;
+    }
+
+    @Test
+    public void scrollingOnAfterTheLastPageKeepsEveryMatch() throws Exception {
+        RecyclerView list = matches(AppRun.launch(), "darshan");
+        List<Object> items = FeedTest.items(list);
+        FeedTest.scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 13 && items.get(12) != null));
+        for (int i = 0; i < 3; i++) {
+            FeedTest.scrollToEnd(list);
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 300);
+            AppRun.idle();
+        }
+        assertEquals(13, items.size());
+        assertTrue(!items.contains(null));
+    }
+
+    @Test
+    public void aPageOfMatchesThatFailedToLoadIsAskedForAgain() throws Exception {
+        RecyclerView list = matches(AppRun.launch(), "darshan");
+        List<Object> items = FeedTest.items(list);
+        Field url = list.getAdapter().getClass().getDeclaredField("apiUrl");
+        url.setAccessible(true);
+        Object given = url.get(list.getAdapter());
+        url.set(list.getAdapter(), "https://api.example/app/no_such_page.php"); // the server answers an error
+        FeedTest.scrollToEnd(list);
+        AppRun.settle();
+        assertEquals(11, items.size());
+        url.set(list.getAdapter(), given);
+        list.scrollBy(0, -300);
+        FeedTest.scrollToEnd(list);
+        assertTrue(AppRun.waitUntil(() -> items.size() >= 13 && items.get(12) != null));
+    }
+
+    @Test
+    public void theSearchsDownloadReceiverGoesWithItsScreen() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        matches(main.get(), "darshan");
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
+        main.pause().stop().destroy();
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(done));
     }
 
     @Test

@@ -49,7 +49,8 @@ public class DownloadService extends IntentService {
     }
 
     /**
-     * The download tasks read these fields when they run, not when they are created.
+     * Each download task copies these fields when it is created, so that a later intent can't
+     * change what an earlier task downloads.
      */
     String video_url = "";
     String video_postid = "";
@@ -66,10 +67,11 @@ public class DownloadService extends IntentService {
             if (TYPE.equalsIgnoreCase("video")) {
                 video_url = intent.getStringExtra("video_url");
                 video_postid = intent.getStringExtra("post_id");
+                final DownloadFileFromServerVideo task = new DownloadFileFromServerVideo();
                 new Thread(new Runnable() {
 
                     public void run() {
-                        new DownloadFileFromServerVideo().execute();
+                        task.execute();
                     }
 
                 }).start();
@@ -77,10 +79,11 @@ public class DownloadService extends IntentService {
             } else {
                 image_url = intent.getStringExtra("image_url");
                 image_postid = intent.getStringExtra("image_post_id");
+                final DownloadFileFromServerImage task = new DownloadFileFromServerImage();
                 new Thread(new Runnable() {
 
                     public void run() {
-                        new DownloadFileFromServerImage().execute();
+                        task.execute();
                     }
 
                 }).start();
@@ -94,6 +97,8 @@ public class DownloadService extends IntentService {
      * the result.
      */
     private class DownloadFileFromServerImage extends AsyncTask<Void, Integer, String> {
+        String image_url = DownloadService.this.image_url;
+        String image_postid = DownloadService.this.image_postid;
 
         @Override
         protected void onPreExecute() {
@@ -125,6 +130,7 @@ public class DownloadService extends IntentService {
             String imagename = image_postid + "Image" + ".jpg";
             String filepath = "";
             String response = "";
+            File outputFile = null;
             try {
                 URL url = new URL(imageurl);
                 File file = null;
@@ -137,7 +143,7 @@ public class DownloadService extends IntentService {
                     file.mkdir();
                     Log.v("", "inside mkdir");
                 }
-                File outputFile = resolveInFolder(file, imagename);
+                outputFile = resolveInFolder(file, imagename);
                 filepath = outputFile.toString();
                 Log.d("file===========path", "" + filepath);
                 // An existing file with this name skips the network request entirely, and the task
@@ -178,6 +184,8 @@ public class DownloadService extends IntentService {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A part-written file would later pass for a finished download, so it goes.
+                if (outputFile != null) outputFile.delete();
                 // The exception text becomes the result that onPostExecute shows in the toast.
                 response = e.toString();
             } catch (Exception e) {
@@ -201,6 +209,8 @@ public class DownloadService extends IntentService {
      * Video counterpart of the image task, saving an .mp4 named from video_postid.
      */
     private class DownloadFileFromServerVideo extends AsyncTask<Void, Integer, String> {
+        String video_url = DownloadService.this.video_url;
+        String video_postid = DownloadService.this.video_postid;
 
         @Override
         protected void onPreExecute() {
@@ -231,6 +241,7 @@ public class DownloadService extends IntentService {
             Log.e("video_postid", video_postid);
             String filepath = "";
             String response = "";
+            File outputFile = null;
             try {
                 URL url = new URL(imageurl);
                 File file = null;
@@ -241,7 +252,7 @@ public class DownloadService extends IntentService {
                     file.mkdir();
                     Log.v("", "inside mkdir");
                 }
-                File outputFile = resolveInFolder(file, imagename);
+                outputFile = resolveInFolder(file, imagename);
                 filepath = outputFile.toString();
                 Log.d("file===========path", "" + filepath);
                 if (!outputFile.exists()) {
@@ -282,6 +293,7 @@ public class DownloadService extends IntentService {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                if (outputFile != null) outputFile.delete();
                 response = e.toString();
             } catch (Exception e) {
                 e.printStackTrace();
