@@ -17,8 +17,11 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.selvolio.myapps.activities.CommentsActivity;
+import com.selvolio.myapps.activities.LoginOptionsActivity;
 import com.selvolio.myapps.activities.MainActivity;
 import com.selvolio.myapps.activities.OthersProfileActivity;
+import com.selvolio.myapps.custom.PrefUtils;
+import com.selvolio.myapps.model.LoginDetailsModel;
 import com.selvolio.myapps.model.PostDetails;
 
 import org.junit.Before;
@@ -84,6 +87,20 @@ public class CommentsTest {
         Intent profile = shadowOf(screen).getNextStartedActivity();
         assertEquals(OthersProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("5", profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void signedOutOrWithAnEmptyUserIdTheLoginOpens() throws Exception {
+        Activity screen = open("1");
+        assertEquals(LoginOptionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        LoginDetailsModel noId = new LoginDetailsModel();
+        noId.user_id = "";
+        PrefUtils.setUser(noId, RuntimeEnvironment.getApplication());
+        screen = open("1");
+        assertEquals(LoginOptionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -180,7 +180,7 @@ public class CommentsActivity extends AppCompatActivity {
 
     public void startauthentication() {
         try {
-            if (PrefUtils.getUser(this).user_id.length() < 0) {
+            if (PrefUtils.getUser(this) == null || PrefUtils.getUser(this).user_id == null || PrefUtils.getUser(this).user_id.length() == 0) {
                 startActivity(new Intent(this, LoginOptionsActivity.class));
                 finish();
             }
