@@ -22,8 +22,10 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,18 @@ public class NearbyPlacesTest {
         dialog.findViewById(R.id.txtApply).performClick();
         for (int count : counts(nearby))
             assertEquals(1, count);
+    }
+
+    @Test
+    public void aClosedScreenGetsNoMoreFixes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        location(true, 26.914, 75.788);
+        ActivityController<NeayByPlaceActivity> nearby = Robolectric.buildActivity(NeayByPlaceActivity.class).setup();
+        counts(nearby.get());
+        nearby.pause().stop().destroy();
+        location(true, 27.014, 75.788);
+        settle();
+        assertEquals(26.914, NeayByPlaceActivity.gps.latitude, 0.0001);
     }
 
     @Test

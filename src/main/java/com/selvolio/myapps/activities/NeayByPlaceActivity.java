@@ -361,7 +361,7 @@ public class NeayByPlaceActivity extends AppCompatActivity implements GoogleApiC
 
     /**
      * Receives location batches from the fused provider. Updates keep arriving at the request
-     * interval, and each one reloads every category.
+     * interval until onDestroy removes them, and each one reloads every category.
      */
     LocationCallback mLocationCallback = new LocationCallback() {
         @Override
@@ -776,6 +776,13 @@ public class NeayByPlaceActivity extends AppCompatActivity implements GoogleApiC
         // Plays the closing transition when the screen is left, mirroring the opening transition
         // set in onCreate.
         overridePendingTransition(R.anim.activity_open_scale, R.anim.activity_close_translate);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Updates requested in EnableGPSAutoMatically or onActivityResult end with the screen.
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     }
 
     /**
