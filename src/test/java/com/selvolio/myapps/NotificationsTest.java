@@ -1,6 +1,8 @@
 package com.selvolio.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,10 @@ import android.support.v7.widget.Toolbar;
 
 import com.selvolio.myapps.activities.CommentsActivity;
 import com.selvolio.myapps.activities.NotificationsActivity;
+import com.selvolio.myapps.activities.SplashActivity;
 import com.selvolio.myapps.custom.PrefUtils;
+import com.selvolio.myapps.model.NotificationDetailModelList;
+import com.selvolio.myapps.model.NotificationResponse;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Notifications: the stored pushes, listed from the dashboard's bell; a tap opens its screen and removes it; Clear. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +75,40 @@ public class NotificationsTest {
         assertEquals("All Notifications Cleared", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(null, PrefUtils.getNotification(activity));
+    }
+
+    /** Ramesh, signed in, has these push data maps stored as the push service stores them, and opens Notifications. */
+    private static Activity stored(String... data) throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        NotificationDetailModelList list = new NotificationDetailModelList();
+        list.notificationResponseArrayList = new ArrayList<>();
+        for (String d : data)
+            list.notificationResponseArrayList.add(new NotificationResponse("{data=" + d + "}", false));
+        PrefUtils.setNotification(list, RuntimeEnvironment.getApplication());
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NotificationsActivity.class));
+    }
+
+    @Test
+    public void aNotificationWithoutAPayloadIsListed() throws Exception {
+        Activity activity = stored("{\"title\":\"Jai Shri Ram\",\"message\":\"Welcome\",\"timestamp\":\"2024-01-08\",\"click_action\":\"MAIN\"}");
+        assertNotNull(AppRun.row(activity.findViewById(R.id.rvNotification), "Jai Shri Ram"));
+    }
+
+    @Test
+    public void aTapOnANotificationWithoutClickActionOpensTheApp() throws Exception {
+        Activity activity = stored("{\"title\":\"Jai Shri Ram\",\"message\":\"Welcome\",\"timestamp\":\"2024-01-08\",\"payload\":{}}");
+        AppRun.row(activity.findViewById(R.id.rvNotification), "Jai Shri Ram").performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnATextNotificationWithoutDetailsOpensNothing() throws Exception {
+        Activity activity = stored("{\"title\":\"Report Abuse\",\"message\":\"Post 9 was reported as abuse\",\"timestamp\":\"2024-01-08\","
+                + "\"click_action\":\"NOTIFICATION\",\"payload\":{\"result\":[]}}");
+        RecyclerView list = activity.findViewById(R.id.rvNotification);
+        AppRun.row(list, "Report Abuse").performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

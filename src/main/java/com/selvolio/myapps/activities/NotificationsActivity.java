@@ -284,11 +284,10 @@ public class NotificationsActivity extends AppCompatActivity {
             } catch (Exception e1) {
             }
 
-            // Every stored item must carry a payload object under "data", because
-            // payload.toString() is called here without a check. The PostList built from it is
-            // what most click branches read.
+            // An item without a payload object under "data" (or whose data did not parse) gets no
+            // PostList. The PostList built from the payload is what most click branches read.
             Gson gson = new GsonBuilder().create();
-            final PostList userOrderListModel = gson.fromJson(payload.toString(), PostList.class);
+            final PostList userOrderListModel = payload == null ? null : gson.fromJson(payload.toString(), PostList.class);
 
             // Read and unread items both get a white card. The static check_all_read flag also
             // forces white, but it is reset on the first bind after it was set, so only one bound
@@ -315,10 +314,10 @@ public class NotificationsActivity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     // key and payload are read again at click time from the data captured at bind.
-                    // If click_action is missing, key stays null. Payload is only parsed here for
+                    // If click_action is missing, key stays empty. Payload is only parsed here for
                     // the ADVERTISEMENT, NOTIFICATION and FOLLOW branches.
                     JSONObject payload = null;
-                    String key = null;
+                    String key = "";
                     try {
                         key = finalData1.getString("click_action");
                         payload = finalData1.getJSONObject("payload");
@@ -345,8 +344,8 @@ public class NotificationsActivity extends AppCompatActivity {
 
                     Log.e("yes", "notification item" + key);
                     // Dispatch on click_action is case-insensitive. Any value not matched by a
-                    // branch falls through to the final else, which opens SplashActivity. A
-                    // missing click_action leaves key null when it reaches this call.
+                    // branch, and a missing click_action, falls through to the final else, which
+                    // opens SplashActivity.
                     if (key.equalsIgnoreCase("MAIN")) {
                         Intent mIntent = new Intent(getApplicationContext(), SplashActivity.class);
                         mIntent.putExtra("from_notification", false);
@@ -480,8 +479,8 @@ public class NotificationsActivity extends AppCompatActivity {
 
                         // A url that is blank after trimming shows the message as a text page,
                         // with "simple_text" passed as image_large. A non-blank url is opened with
-                        // ACTION_VIEW. Any exception inside this try, such as a null url or a
-                        // missing first detail entry, falls back to the same text page.
+                        // ACTION_VIEW. Any exception inside this try, such as a null url, falls
+                        // back to the same text page.
                         try {
                             if (responseModel.detailsModels.get(0).url.trim().length() == 0) {
                                 Intent mIntent2 = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
@@ -497,8 +496,10 @@ public class NotificationsActivity extends AppCompatActivity {
                                 startActivity(browserIntent);
                             }
                         } catch (Exception e) {
-                            // This fallback reads detailsModels.get(0) again. If that list is
-                            // empty, the exception is thrown here again, outside the try.
+                            // This fallback reads detailsModels.get(0) again, so without a first
+                            // detail entry there is no text to show and nothing opens.
+                            if (responseModel.detailsModels == null || responseModel.detailsModels.isEmpty())
+                                return;
                             Intent mIntent2 = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                             mIntent2.putExtra("type", "image");
                             mIntent2.putExtra("title", responseModel.detailsModels.get(0).message);
