@@ -1,10 +1,14 @@
 package com.selvolio.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,10 +18,12 @@ import com.selvolio.myapps.activities.VideoGIFImageActivity;
 import com.selvolio.myapps.activities.ViewFollowersActivity;
 import com.selvolio.myapps.activities.ViewFollowingsActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: another user's profile (OthersProfileActivity): header, posts, follow and unfollow, the follow lists. */
@@ -77,6 +83,39 @@ public class OthersProfileTest {
         assertEquals("Follow Successful", ShadowToast.getTextOfLatestToast());
         assertEquals("2", StandIn.outbox().get(0).getAsJsonObject().get("to_user_id").getAsString());
         assertTrue(StandIn.outbox().get(0).toString().contains("Sita Devi started following you"));
+    }
+
+    /** Sita opens Ramesh's profile directly, as a comment's author link does. */
+    private static Activity ramesh() throws Exception {
+        AppRun.logIn("9000000003", "Sita Devi");
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), OthersProfileActivity.class).putExtra("user_id", "2"));
+    }
+
+    @Test
+    public void theProfilePictureBeforeAnyReplyOpensNothing() throws Exception {
+        AppRun.logIn("9000000003", "Sita Devi");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity profile = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), OthersProfileActivity.class).putExtra("user_id", "2"));
+        profile.findViewById(R.id.imgProfileImage).performClick();
+        assertNull(FeedTest.started());
+    }
+
+    @Test
+    public void loadMoreAtTheLastPageKeepsEveryPost() throws Exception {
+        for (int i = 1; i <= 10; i++)
+            AppRun.post("http://backend.example/api/add_youtubelink.php", new JSONObject().put("user_id", "2").put("post_type", "1")
+                    .put("title", "Darshan " + i).put("description", "").put("video_url", "none").put("image_large", "http://backend.example/media/image.jpg"));
+        Activity profile = ramesh();
+        RecyclerView list = profile.findViewById(R.id.recyclerView);
+        AppRun.settle();
+        OthersProfileActivity.ComplexRecyclerViewAdapter posts = (OthersProfileActivity.ComplexRecyclerViewAdapter) list.getAdapter();
+        assertEquals(11, posts.getItemCount()); // the first ten posts and the loader
+        posts.loadMoreItems(); // the last page
+        assertTrue(AppRun.waitUntil(() -> posts.getItemCount() > 11));
+        int withLoader = posts.getItemCount();
+        for (int i = 0; i < 3; i++)
+            posts.loadMoreItems();
+        assertEquals(withLoader - 1, posts.getItemCount());
     }
 
     @Test

@@ -254,7 +254,7 @@ public class OthersProfileActivity extends AppCompatActivity {
         imgProfileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!postDetails.image.equalsIgnoreCase("")) {
+                if (postDetails != null && !postDetails.image.equalsIgnoreCase("")) {
                     Intent intent = new Intent(OthersProfileActivity.this, FullScreenImageDetailActivity.class);
                     intent.putExtra("url", postDetails.image);
                     startActivity(intent);
@@ -3135,7 +3135,7 @@ public class OthersProfileActivity extends AppCompatActivity {
             } else if (!isServiceCalled && (lastProductId == postListTotal)) {
                 if (postListTotal >= 0) {
                     try {
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loader row, once
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("yes", "error");
