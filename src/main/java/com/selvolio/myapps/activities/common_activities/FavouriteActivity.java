@@ -783,6 +783,7 @@ public class FavouriteActivity extends AppCompatActivity {
         }
 
         private void callShareIntent() {
+            selected_postid = ""; // shared now: a later plain download shares nothing
             Intent shareIntent=new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
             shareIntent.putExtra (Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
