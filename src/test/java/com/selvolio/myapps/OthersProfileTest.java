@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** Job 6: another user's profile (OthersProfileActivity): header, posts, follow and unfollow, the follow lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +120,18 @@ public class OthersProfileTest {
         for (int i = 0; i < 3; i++)
             posts.loadMoreItems();
         assertEquals(withLoader - 1, posts.getItemCount());
+    }
+
+    @Test
+    public void aSavedImageIsSharedThroughTheAppsFileProvider() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "salasar_balaji/image/1_image.jpg");
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.exists() || saved.createNewFile());
+        RecyclerView list = ramesh().findViewById(R.id.recyclerView);
+        AppRun.settle();
+        FeedTest.row(list, "1").findViewById(R.id.llShare).performClick();
+        Uri stream = ((Intent) FeedTest.started().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.selvolio.myapps.fileprovider/salasar_balaji/image/1_image.jpg", stream.toString());
     }
 
     @Test

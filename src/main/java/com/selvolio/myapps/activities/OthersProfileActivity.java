@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -2193,7 +2194,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                 share.setPackage("com.whatsapp");
             else if (selectedShareType == FACEBOOK)
                 share.setPackage("com.facebook.katana");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_TEXT, selectedPostContent);
             context.startActivity(Intent.createChooser(share, "Share Using"));
         }

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -786,7 +787,8 @@ public class FavouriteActivity extends AppCompatActivity {
             selected_postid = ""; // shared now: a later plain download shares nothing
             Intent shareIntent=new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
-            shareIntent.putExtra (Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+            shareIntent.putExtra (Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if(selectedShareType==WHATSAPP){
                 shareIntent.setPackage("com.whatsapp");
             } else if(selectedShareType==FACEBOOK){
