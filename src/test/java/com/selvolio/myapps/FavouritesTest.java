@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,8 +23,10 @@ import com.selvolio.myapps.custom.PrefUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,16 @@ public class FavouritesTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, PrefUtils.getFavorites(fav).postDetailsArrayList.size());
         assertEquals("2", PrefUtils.getFavorites(fav).postDetailsArrayList.get(0).post_id);
+    }
+
+    @Test
+    public void leavingFavouritesReleasesItsDownloadReceiver() throws Exception {
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size();
+        ActivityController<FavouriteActivity> fav = Robolectric.buildActivity(FavouriteActivity.class).setup();
+        assertEquals(before + 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
+        fav.pause().stop().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(done).size());
     }
 
     @Test

@@ -293,6 +293,17 @@ public class OthersProfileActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter registered its download receiver on this activity.
+        try {
+            unregisterReceiver(((ComplexRecyclerViewAdapter) recyclerView.getAdapter()).downloadReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (getIntent().getBooleanExtra("from_notification", false)) {
             startActivity(new Intent(OthersProfileActivity.this, MainActivity.class));
@@ -440,6 +451,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     }
 
 
+                    if (recyclerView.getAdapter() != null) // the adapter replaced here registered a download receiver
+                        unregisterReceiver(((ComplexRecyclerViewAdapter) recyclerView.getAdapter()).downloadReceiver);
                     final ComplexRecyclerViewAdapter mAdapter = new ComplexRecyclerViewAdapter(postTypeList, OthersProfileActivity.this, postList.postLikesList, favouriteList, postList.total, "https://backend.example/api/get_latest_user_posts.php");
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(OthersProfileActivity.this);
                     recyclerView.setLayoutManager(mLayoutManager);

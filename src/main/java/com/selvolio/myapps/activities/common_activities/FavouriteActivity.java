@@ -195,6 +195,17 @@ public class FavouriteActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter registered its download receiver on this activity.
+        try {
+            unregisterReceiver(((ComplexRecyclerViewAdapter) recyclerView.getAdapter()).downloadReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
