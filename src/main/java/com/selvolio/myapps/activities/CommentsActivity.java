@@ -365,6 +365,7 @@ public class CommentsActivity extends AppCompatActivity {
                 }
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
 
         }

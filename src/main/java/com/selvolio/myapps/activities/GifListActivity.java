@@ -170,6 +170,7 @@ public class GifListActivity extends AppCompatActivity {
         }
         else
         {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
 

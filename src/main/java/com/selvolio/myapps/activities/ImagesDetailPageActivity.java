@@ -174,6 +174,7 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
         }
         else
         {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
 

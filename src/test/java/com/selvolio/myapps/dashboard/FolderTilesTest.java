@@ -1,11 +1,13 @@
 package com.selvolio.myapps.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.lang.reflect.Field;
 
 /** The folder tiles: a tile lists its folders, a folder opens its posts, images, GIFs or messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,23 @@ public class FolderTilesTest {
         assertEquals(url, video.getVideoURIString());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void aPullToRefreshOfflineEndsTheSpinner() throws Exception {
+        Activity gifs = folder(9, "Festival GIFs");
+        Dash.list(gifs, R.id.recyclerViewNews);
+        Activity images = folder(4, "Temple Images");
+        Dash.list(images, R.id.recyclerViewNews);
+        Dash.offline();
+        for (Activity screen : new Activity[]{gifs, images}) {
+            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh_layout);
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+            AppRun.idle();
+            assertFalse(swipe.isRefreshing());
+        }
     }
 
     @Test
