@@ -86,6 +86,8 @@ public class NearbyPlacesTest {
         assertTrue(nearby instanceof NeayByPlaceActivity);
         for (int count : counts(nearby))
             assertEquals(1, count);
+        assertEquals(nearby.getString(R.string.library), ((TextView) nearby.findViewById(R.id.tvlib)).getText().toString());
+        assertEquals(nearby.getString(R.string.book_store), ((TextView) nearby.findViewById(R.id.tvbookst)).getText().toString());
 
         RecyclerView hospitals = AppRun.layOut(nearby.findViewById(R.id.recycleViewHospitals));
         TextView name = hospitals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtPlaceName);
