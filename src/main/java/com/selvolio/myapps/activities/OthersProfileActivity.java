@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -254,7 +255,7 @@ public class OthersProfileActivity extends AppCompatActivity {
         imgProfileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!postDetails.image.equalsIgnoreCase("")) {
+                if (postDetails != null && !postDetails.image.equalsIgnoreCase("")) {
                     Intent intent = new Intent(OthersProfileActivity.this, FullScreenImageDetailActivity.class);
                     intent.putExtra("url", postDetails.image);
                     startActivity(intent);
@@ -289,6 +290,17 @@ public class OthersProfileActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The adapter registered its download receiver on this activity.
+        try {
+            unregisterReceiver(((ComplexRecyclerViewAdapter) recyclerView.getAdapter()).downloadReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -439,6 +451,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     }
 
 
+                    if (recyclerView.getAdapter() != null) // the adapter replaced here registered a download receiver
+                        unregisterReceiver(((ComplexRecyclerViewAdapter) recyclerView.getAdapter()).downloadReceiver);
                     final ComplexRecyclerViewAdapter mAdapter = new ComplexRecyclerViewAdapter(postTypeList, OthersProfileActivity.this, postList.postLikesList, favouriteList, postList.total, "https://backend.example/api/get_latest_user_posts.php");
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(OthersProfileActivity.this);
                     recyclerView.setLayoutManager(mLayoutManager);
@@ -469,6 +483,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                 }
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(OthersProfileActivity.this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
@@ -2193,7 +2208,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                 share.setPackage("com.whatsapp");
             else if (selectedShareType == FACEBOOK)
                 share.setPackage("com.facebook.katana");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_TEXT, selectedPostContent);
             context.startActivity(Intent.createChooser(share, "Share Using"));
         }
@@ -3135,7 +3151,7 @@ public class OthersProfileActivity extends AppCompatActivity {
             } else if (!isServiceCalled && (lastProductId == postListTotal)) {
                 if (postListTotal >= 0) {
                     try {
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loader row, once
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("yes", "error");
