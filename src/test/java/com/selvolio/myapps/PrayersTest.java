@@ -22,7 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,17 @@ public class PrayersTest {
         AppRun.idle();
         assertEquals(0, mine.getAdapter().getItemCount());
         assertTrue(AppRun.waitUntil(() -> StandIn.row("prayers", "prarthna_id", "2") == null));
+    }
+
+    @Test
+    public void prayingAndLeavingBeforeTheReplyCountsThePrayer() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        ActivityController<PrarthnaActivity> controller = Robolectric.buildActivity(PrarthnaActivity.class).setup();
+        RecyclerView all = list(controller.get(), R.id.rectab1, 3);
+        all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llclick).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(AppRun.waitUntil(() -> StandIn.row("prayers", "prarthna_id", "3").get("prarthna_like").getAsInt() == 1));
+        AppRun.settle();
     }
 
     @Test

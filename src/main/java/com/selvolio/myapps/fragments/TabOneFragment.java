@@ -195,6 +195,8 @@ public class TabOneFragment extends Fragment {
                 @Override
                 public void response(String json) {
                     Log.e("Payoutresponse", json);
+                    if (getActivity() == null)
+                        return; // the screen was left before the reply came
                     Gson gson = new GsonBuilder().create();
                     StatusModel statusModel = gson.fromJson(json, StatusModel.class);
                     Toast.makeText(getActivity(), statusModel.message + "", Toast.LENGTH_SHORT).show();
