@@ -11,11 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.selvolio.myapps.AppRun;
 import com.selvolio.myapps.R;
 import com.selvolio.myapps.StandIn;
 import com.selvolio.myapps.activities.dashboard.activities.NewsActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +65,29 @@ public class NewsTest {
         image.findViewById(R.id.llShare).performClick();
         assertTrue(AppRun.waitUntil(() -> StandIn.row("posts", "post_id", "35").get("shares").getAsInt() == 5));
         assertEquals("File Downloading...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anImageRowRecycledFromAPostWithoutPictureOrTitleShowsTheNextPostsOnes() throws Exception {
+        AppRun.post("https://api.example/app/add_data.php", new JSONObject().put("user_id", "1")
+                .put("post_type", "1").put("api_type", "6").put("title", "").put("description", "Hall timings change."));
+        RecyclerView list = tab(Dash.tile(5), 0);
+        AppRun.settle();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<Integer> images = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++)
+            if (adapter.getItemViewType(i) == 1)
+                images.add(i);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 1);
+        adapter.getItemViewType(images.get(0));
+        adapter.bindViewHolder(holder, images.get(0));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtTitle).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imgItem).getVisibility());
+        adapter.getItemViewType(images.get(1));
+        adapter.bindViewHolder(holder, images.get(1));
+        assertTrue(AppRun.texts(holder.itemView).contains("News: New hall opens"));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imgItem).getVisibility());
     }
 
     @Test

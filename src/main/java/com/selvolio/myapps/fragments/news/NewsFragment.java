@@ -688,13 +688,13 @@ public class NewsFragment extends Fragment {
             // length() is called on each.
             if (postDetails.image_large.length() == 0) {
                 vh2.imgItem.setVisibility(View.GONE);
-            }
+            } else vh2.imgItem.setVisibility(View.VISIBLE);
             if (postDetails.title.length() == 0) {
                 vh2.txtTitle.setVisibility(View.GONE);
-            }
+            } else vh2.txtTitle.setVisibility(View.VISIBLE);
             if (postDetails.description.length() == 0) {
                 vh2.txtDescription.setVisibility(View.GONE);
-            }
+            } else vh2.txtDescription.setVisibility(View.VISIBLE);
             vh2.llShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
