@@ -441,7 +441,7 @@ public class NewsFragment extends Fragment {
                         registrationObject.put("api_type", getActivity().getIntent().getStringExtra("api_type"));
                         registrationObject.put("folder_id", getActivity().getIntent().getStringExtra("folder_id"));
                         registrationObject.put("user_id", PrefUtils.getUser(getActivity()).user_id);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
 
                     }
