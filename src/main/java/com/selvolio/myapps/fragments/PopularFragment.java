@@ -179,8 +179,14 @@ public class PopularFragment extends Fragment {
 
                     Log.e("response", "" + responce);
 
-                    postList = new GsonBuilder().create().fromJson(responce, PostList.class);
-
+                    try {
+                        postList = new GsonBuilder().create().fromJson(responce, PostList.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (postList == null || postList.postDetailsArrayList == null)
+                        return;
 
                     postTypeList = new ArrayList<>();
                     postTypeList.addAll(postList.postDetailsArrayList);
