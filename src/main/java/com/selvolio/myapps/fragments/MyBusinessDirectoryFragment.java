@@ -306,13 +306,13 @@ public class MyBusinessDirectoryFragment extends Fragment {
                         }
                     });
 
-                    Log.e("area",businessDirectoryDetailModels.get(0).area);
-                    Log.e("city",businessDirectoryDetailModels.get(0).city);
-                    Log.e("state",businessDirectoryDetailModels.get(0).state);
-                    Log.e("pincode",businessDirectoryDetailModels.get(0).pincode);
-                    Log.e("email",businessDirectoryDetailModels.get(0).email);
-                    Log.e("website",businessDirectoryDetailModels.get(0).website);
-                    Log.e("mobile",businessDirectoryDetailModels.get(0).mobile);
+                    Log.e("area", "" + businessDirectoryDetailModels.get(0).area);
+                    Log.e("city", "" + businessDirectoryDetailModels.get(0).city);
+                    Log.e("state", "" + businessDirectoryDetailModels.get(0).state);
+                    Log.e("pincode", "" + businessDirectoryDetailModels.get(0).pincode);
+                    Log.e("email", "" + businessDirectoryDetailModels.get(0).email);
+                    Log.e("website", "" + businessDirectoryDetailModels.get(0).website);
+                    Log.e("mobile", "" + businessDirectoryDetailModels.get(0).mobile);
 
                 }
 
