@@ -87,7 +87,7 @@ public class SearchUSerFragment extends Fragment {
     public void startauthentication() {
 
         try {
-            if (PrefUtils.getUser(getActivity()).user_id.length() < 0) {
+            if (PrefUtils.getUser(getActivity()).user_id.length() <= 0) {
                 startActivity(new Intent(getActivity(), LoginOptionsActivity.class));
                 getActivity().finish();
             } else {
@@ -292,6 +292,8 @@ public class SearchUSerFragment extends Fragment {
                 public void response(String result) {
                     if (getActivity() == null)
                         return; // the tab was left before the reply came
+                    if (!que.equals(SearchUSerFragment.this.que))
+                        return; // a later search was sent meanwhile
                     swipe_refresh_layout
                             .setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
