@@ -225,6 +225,7 @@ public class PopularFragment extends Fragment {
             }.call();
         } else {
 
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getActivity(), "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }

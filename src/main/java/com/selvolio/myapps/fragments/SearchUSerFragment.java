@@ -337,6 +337,7 @@ public class SearchUSerFragment extends Fragment {
         } else {
 
             // Offline, the list keeps its previous contents and the empty view is only set up.
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getActivity(), "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
             lvProfiles.setEmptyView(getActivity().findViewById(R.id.llEmpty));
 

@@ -141,6 +141,7 @@ public class TabOneFragment extends Fragment {
                 }
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getContext(), "No internet connection available...", Toast.LENGTH_SHORT).show();
         }
     }

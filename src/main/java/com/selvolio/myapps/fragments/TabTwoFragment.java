@@ -144,6 +144,7 @@ public class TabTwoFragment extends Fragment {
                 }
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getContext(), "No internet connection available...", Toast.LENGTH_SHORT).show();
         }
     }

@@ -214,6 +214,7 @@ public class NewsFragment extends Fragment {
             }.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getActivity(), "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
