@@ -91,6 +91,16 @@ public class NewsTest {
     }
 
     @Test
+    public void theNextPageAsksForTheSameNewsAndYouTubePostsAsTheFirst() throws Exception {
+        for (int i = 1; i <= 10; i++)
+            AppRun.post("https://api.example/app/add_data.php", new JSONObject().put("user_id", "1")
+                    .put("post_type", "5").put("api_type", "6").put("title", "Notice " + i));
+        RecyclerView list = tab(Dash.tile(5), 0);
+        assertEquals(15, Dash.scrollToEnd(list));
+        Dash.row(list, "News on YouTube");
+    }
+
+    @Test
     public void localHindiAndEnglishTabsListTheirLinksAndOpenThem() throws Exception {
         Activity news = Dash.tile(5);
         String[] first = {"Local news", "Hindi news", "English news"};

@@ -440,6 +440,7 @@ public class NewsFragment extends Fragment {
                         registrationObject = new JSONObject();
                         registrationObject.put("page", "" + lastProductId);
                         registrationObject.put("api_type", getActivity().getIntent().getStringExtra("api_type"));
+                        registrationObject.put("youtube_api_type", getActivity().getIntent().getStringExtra("youtube_api_type"));
                         registrationObject.put("folder_id", getActivity().getIntent().getStringExtra("folder_id"));
                         registrationObject.put("user_id", PrefUtils.getUser(getActivity()).user_id);
                     } catch (Exception e) {
