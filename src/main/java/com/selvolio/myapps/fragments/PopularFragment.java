@@ -179,8 +179,14 @@ public class PopularFragment extends Fragment {
 
                     Log.e("response", "" + responce);
 
-                    postList = new GsonBuilder().create().fromJson(responce, PostList.class);
-
+                    try {
+                        postList = new GsonBuilder().create().fromJson(responce, PostList.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (postList == null || postList.postDetailsArrayList == null)
+                        return;
 
                     postTypeList = new ArrayList<>();
                     postTypeList.addAll(postList.postDetailsArrayList);
@@ -219,6 +225,7 @@ public class PopularFragment extends Fragment {
             }.call();
         } else {
 
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getActivity(), "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }

@@ -87,7 +87,7 @@ public class SearchUSerFragment extends Fragment {
     public void startauthentication() {
 
         try {
-            if (PrefUtils.getUser(getActivity()).user_id.length() < 0) {
+            if (PrefUtils.getUser(getActivity()).user_id.length() <= 0) {
                 startActivity(new Intent(getActivity(), LoginOptionsActivity.class));
                 getActivity().finish();
             } else {
@@ -292,6 +292,8 @@ public class SearchUSerFragment extends Fragment {
                 public void response(String result) {
                     if (getActivity() == null)
                         return; // the tab was left before the reply came
+                    if (!que.equals(SearchUSerFragment.this.que))
+                        return; // a later search was sent meanwhile
                     swipe_refresh_layout
                             .setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
@@ -335,6 +337,7 @@ public class SearchUSerFragment extends Fragment {
         } else {
 
             // Offline, the list keeps its previous contents and the empty view is only set up.
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getActivity(), "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
             lvProfiles.setEmptyView(getActivity().findViewById(R.id.llEmpty));
 

@@ -141,6 +141,7 @@ public class TabOneFragment extends Fragment {
                 }
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getContext(), "No internet connection available...", Toast.LENGTH_SHORT).show();
         }
     }
@@ -195,6 +196,8 @@ public class TabOneFragment extends Fragment {
                 @Override
                 public void response(String json) {
                     Log.e("Payoutresponse", json);
+                    if (getActivity() == null)
+                        return; // the screen was left before the reply came
                     Gson gson = new GsonBuilder().create();
                     StatusModel statusModel = gson.fromJson(json, StatusModel.class);
                     Toast.makeText(getActivity(), statusModel.message + "", Toast.LENGTH_SHORT).show();

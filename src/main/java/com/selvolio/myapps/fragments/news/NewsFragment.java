@@ -214,6 +214,7 @@ public class NewsFragment extends Fragment {
             }.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(getActivity(), "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
@@ -439,9 +440,10 @@ public class NewsFragment extends Fragment {
                         registrationObject = new JSONObject();
                         registrationObject.put("page", "" + lastProductId);
                         registrationObject.put("api_type", getActivity().getIntent().getStringExtra("api_type"));
+                        registrationObject.put("youtube_api_type", getActivity().getIntent().getStringExtra("youtube_api_type"));
                         registrationObject.put("folder_id", getActivity().getIntent().getStringExtra("folder_id"));
                         registrationObject.put("user_id", PrefUtils.getUser(getActivity()).user_id);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
 
                     }
@@ -688,13 +690,13 @@ public class NewsFragment extends Fragment {
             // length() is called on each.
             if (postDetails.image_large.length() == 0) {
                 vh2.imgItem.setVisibility(View.GONE);
-            }
+            } else vh2.imgItem.setVisibility(View.VISIBLE);
             if (postDetails.title.length() == 0) {
                 vh2.txtTitle.setVisibility(View.GONE);
-            }
+            } else vh2.txtTitle.setVisibility(View.VISIBLE);
             if (postDetails.description.length() == 0) {
                 vh2.txtDescription.setVisibility(View.GONE);
-            }
+            } else vh2.txtDescription.setVisibility(View.VISIBLE);
             vh2.llShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
