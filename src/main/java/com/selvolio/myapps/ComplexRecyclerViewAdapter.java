@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
@@ -2488,7 +2489,8 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         selected_postid = ""; // shared now: a later plain download shares nothing
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if(selectedShareType ==  WHATSAPP)
             share.setPackage("com.whatsapp");
         else if(selectedShareType ==  FACEBOOK)

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
@@ -833,7 +834,8 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         selected_postid = ""; // shared now: a later plain download shares nothing
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         if (selectedShareType == WHATSAPP) {
             intent.setPackage("com.whatsapp");

@@ -84,7 +84,7 @@ public class PostActionsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         Intent media = FeedTest.started().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(((Uri) media.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/salasar_balaji/image/1_image.jpg"));
+        assertEquals("content://com.selvolio.myapps.fileprovider/salasar_balaji/image/1_image.jpg", media.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         saved.getParentFile().mkdirs();
         assertTrue(saved.createNewFile());

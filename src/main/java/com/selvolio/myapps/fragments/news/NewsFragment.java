@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -1203,7 +1204,8 @@ public class NewsFragment extends Fragment {
     private void callShareIntent() {
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         share.setType("*/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (selectedShareType == WHATSAPP) {
             share.setPackage("com.whatsapp");
         } else if (selectedShareType == FACEBOOK) {
