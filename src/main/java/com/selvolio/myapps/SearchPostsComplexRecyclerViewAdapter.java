@@ -2375,7 +2375,15 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 @Override
                 public void response(String response) {
                     Log.e("response",""+response);
-                    postList = new GsonBuilder().create().fromJson(response, PostList.class);
+                    try {
+                        postList = new GsonBuilder().create().fromJson(response, PostList.class);
+                    } catch (Exception e) {
+                        postList = null;
+                    }
+                    if (postList == null || postList.postDetailsArrayList == null) { //Not a page of posts: as a failed request
+                        error(response);
+                        return;
+                    }
                     postTypeList.remove(postTypeList.size()-1);
                     postTypeList.addAll(postList.postDetailsArrayList);
                     postTypeList.add(null);

@@ -150,7 +150,7 @@ public class OthersProfileActivity extends AppCompatActivity {
         try {
 
             LoginDetailsModel loginDetailsModel = PrefUtils.getUser(OthersProfileActivity.this);
-            Log.e("user", loginDetailsModel.username);
+            Log.e("user", "" + loginDetailsModel.username);
             Log.e("user_id", loginDetailsModel.user_id);
             if (loginDetailsModel.user_id.length() == 0) {
                 Log.e("1", "1");
@@ -363,7 +363,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                         postDetails.followers = user.followers;
                         postDetails.followings = user.followings;
                     }
-                    Log.e("mobile", postDetails.mobile);
+                    Log.e("mobile", "" + postDetails.mobile);
                     try {
                         ImageRequest request1 = ImageRequestBuilder
                                 .newBuilderWithSource(Uri.parse(postDetails.image))
