@@ -254,6 +254,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(mAdapter);
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
                         @Override
                         public void onScrollUp() {
@@ -500,7 +501,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
             }  else if(isServiceCalled==false  && lastProductId==postList.total){
                 try {
                     if (postList.total>=0) {
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loading row, while it is there
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -255,6 +255,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
                         @Override
                         public void onScrollDown() {
@@ -536,7 +537,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
                 ) {
                     try {
                         if (postList.total >= 0) {
-                            postTypeList.remove(postTypeList.size() - 1);
+                            postTypeList.remove(null); // the loading row, while it is there
 
                         }
                     } catch (Exception e) {

@@ -194,6 +194,7 @@ public class GIFActivity extends AppCompatActivity {
                     recyclerView.setAdapter(mAdapter);
 
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
                         @Override
                         public void onScrollUp() {
@@ -507,7 +508,7 @@ public class GIFActivity extends AppCompatActivity {
             } else if (!isServiceCalled&&lastProductId == postList.total) {
                 try {
                     if(postList.total>=0)
-                    postTypeList.remove(postTypeList.size() - 1);
+                    postTypeList.remove(null); // the loading row, while it is there
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("yes", "error");

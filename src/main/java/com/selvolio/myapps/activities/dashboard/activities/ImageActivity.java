@@ -299,7 +299,7 @@ public class ImageActivity extends AppCompatActivity {
                 try
                 {
                     if(postList.total>=0)
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loading row, while it is there
                 }
                 catch (Exception e)
                 {
@@ -628,6 +628,7 @@ public class ImageActivity extends AppCompatActivity {
 
                     recyclerView.setAdapter(mAdapter);
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener()
                     {
                         @Override

@@ -193,6 +193,7 @@ public class MessagesActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
 
                         @Override
@@ -427,7 +428,7 @@ public class MessagesActivity extends AppCompatActivity {
             }else if (!isServiceCalled&&lastProductId==postList.total){
                 try {
                     if (postList.total >= 0)
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loading row, while it is there
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("yes", "error");
