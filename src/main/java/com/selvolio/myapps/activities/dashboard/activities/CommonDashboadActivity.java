@@ -774,9 +774,13 @@ public class CommonDashboadActivity extends AppCompatActivity {
 
             if (postDetails.title.length() == 0) {
                 vh2.txtTitle.setVisibility(View.GONE);
+            } else {
+                vh2.txtTitle.setVisibility(View.VISIBLE);
             }
             if (postDetails.description.length() == 0) {
                 vh2.txtDescription.setVisibility(View.GONE);
+            } else {
+                vh2.txtDescription.setVisibility(View.VISIBLE);
             }
 
             vh2.llShare.setOnClickListener(new View.OnClickListener() {

@@ -683,9 +683,13 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
             if (postDetails.image_large.length() == 0) {
                 viewHolder.imgItem.setVisibility(View.GONE);
+            } else {
+                viewHolder.imgItem.setVisibility(View.VISIBLE);
             }
             if (postDetails.title.length() == 0) {
                 viewHolder.txtTitle.setVisibility(View.GONE);
+            } else {
+                viewHolder.txtTitle.setVisibility(View.VISIBLE);
             }
 
 

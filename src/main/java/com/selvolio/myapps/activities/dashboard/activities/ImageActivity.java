@@ -379,9 +379,11 @@ public class ImageActivity extends AppCompatActivity {
 
 
             // With no large image URL, the drawee is hidden rather than left as an empty
-            // placeholder.
+            // placeholder; a recycled row shows it again for a post that has one.
             if (postDetails.image_large.length() == 0){
                 vh2.imgItem.setVisibility(View.GONE);
+            } else {
+                vh2.imgItem.setVisibility(View.VISIBLE);
             }
 
             // The adapter position is captured at bind time and passed to the full-screen screen
