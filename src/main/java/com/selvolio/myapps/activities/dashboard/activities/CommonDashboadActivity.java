@@ -1486,5 +1486,12 @@ public class CommonDashboadActivity extends AppCompatActivity {
         return downloadReference;
     }
 
-
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }

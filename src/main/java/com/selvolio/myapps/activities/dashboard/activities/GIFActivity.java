@@ -696,5 +696,12 @@ public class GIFActivity extends AppCompatActivity {
         }
     };
 
-
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }

@@ -936,4 +936,13 @@ public class ImageActivity extends AppCompatActivity {
 
 
 
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
     }
