@@ -61,6 +61,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,8 +131,13 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
                     Log.e("response like", "" + response);
                     Gson gson = new GsonBuilder().create();
-                    StatusModel statusModel = gson.fromJson(response, StatusModel.class);
-                    if (statusModel.user_status.equalsIgnoreCase("0")) {
+                    StatusModel statusModel = null;
+                    try {
+                        statusModel = gson.fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (statusModel != null && "0".equalsIgnoreCase(statusModel.user_status)) {
                         Toast.makeText(DailyDarshanActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -27,6 +27,7 @@ import com.selvolio.myapps.fragments.news.NewsFragment;
 import com.selvolio.myapps.model.StatusModel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,11 +129,16 @@ public class NewsActivity extends AppCompatActivity {
                     Log.e("response like", "" + response);
 
                     Gson gson1 = new GsonBuilder().create();
-                    StatusModel mSignedUp = gson1.fromJson(response, StatusModel.class);
+                    StatusModel mSignedUp = null;
+                    try {
+                        mSignedUp = gson1.fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
 
                     // A status of "0" (case is ignored) shows the blocked message. Any other value
                     // does nothing.
-                    if (mSignedUp.user_status.equalsIgnoreCase("0")) {
+                    if (mSignedUp != null && "0".equalsIgnoreCase(mSignedUp.user_status)) {
                         Toast.makeText(NewsActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     }
 

@@ -42,6 +42,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -151,8 +152,13 @@ public class MagazinesFolderActivity extends AppCompatActivity {
 
                     Log.e("response like", "" + response);
                     Gson gson = new GsonBuilder().create();
-                    StatusModel statusModel = gson.fromJson(response, StatusModel.class);
-                    if (statusModel.user_status.equalsIgnoreCase("0")) {
+                    StatusModel statusModel = null;
+                    try {
+                        statusModel = gson.fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (statusModel != null && "0".equalsIgnoreCase(statusModel.user_status)) {
 
                         Toast.makeText(MagazinesFolderActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
 
