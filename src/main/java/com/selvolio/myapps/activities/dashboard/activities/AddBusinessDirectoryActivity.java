@@ -225,8 +225,8 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                try {
-                    new FileInputStream(compressedImage).read(data);
+                try (FileInputStream in = new FileInputStream(compressedImage)) {
+                    in.read(data);
                 } catch (FileNotFoundException e) {
                     System.out.println("File Not Found.");
                     e.printStackTrace();
@@ -244,7 +244,8 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
             try {
                 request.put("id", getIntent().getStringExtra("id"));
                 request.put("user_id", PrefUtils.getUser(this).user_id);
-                request.put("image", "data:image/jpeg;base64," + encodedImage);
+                if (encodedImage != null)
+                    request.put("image", "data:image/jpeg;base64," + encodedImage);
                 request.put("company_name", etName.getText().toString().trim());
                 request.put("about_company", etAboutCompany.getText().toString().trim());
                 request.put("profession", etProfession.getText().toString().trim());
@@ -312,8 +313,8 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                try {
-                    new FileInputStream(compressedImage).read(data);
+                try (FileInputStream in = new FileInputStream(compressedImage)) {
+                    in.read(data);
                 } catch (FileNotFoundException e) {
                     System.out.println("File Not Found.");
                     e.printStackTrace();
@@ -330,7 +331,8 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
             JSONObject request = new JSONObject();
             try {
                 request.put("user_id", PrefUtils.getUser(this).user_id);
-                request.put("image", "data:image/jpeg;base64," + encodedImage);
+                if (encodedImage != null)
+                    request.put("image", "data:image/jpeg;base64," + encodedImage);
                 request.put("company_name", etName.getText().toString().trim());
                 request.put("about_company", etAboutCompany.getText().toString().trim());
                 request.put("profession", etProfession.getText().toString().trim());
@@ -422,6 +424,8 @@ public class AddBusinessDirectoryActivity extends AppCompatActivity {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+        if (thumbnail == null)
+            return;
 
         actualImage = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
         try {
