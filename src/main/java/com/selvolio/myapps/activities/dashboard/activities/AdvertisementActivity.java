@@ -169,6 +169,7 @@ public class AdvertisementActivity extends AppCompatActivity {
 
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(AdvertisementActivity.this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }

@@ -97,7 +97,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
     public void startauthentication() {
         try {
-            if (PrefUtils.getUser(this).user_id.length() < 0) {
+            if (PrefUtils.getUser(this).user_id.length() <= 0) {
                 startActivity(new Intent(this, LoginOptionsActivity.class));
                 finish();
             } else {
@@ -292,6 +292,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
             }.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
 
         }

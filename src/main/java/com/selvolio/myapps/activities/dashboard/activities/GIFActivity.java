@@ -220,6 +220,7 @@ public class GIFActivity extends AppCompatActivity {
             };
             locationListServiceCall.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }

@@ -664,6 +664,7 @@ public class ImageActivity extends AppCompatActivity {
             saawriyaLoginServiceCall.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
 

@@ -249,6 +249,7 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
             };
             postServiceCall.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(SearchBusinessDirectoryActivity.this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }

@@ -218,6 +218,7 @@ public class MagazinesFolderActivity extends AppCompatActivity {
             postServiceCall.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }

@@ -220,6 +220,7 @@ public class MessagesFolderActivity extends AppCompatActivity {
             postServiceCall.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
