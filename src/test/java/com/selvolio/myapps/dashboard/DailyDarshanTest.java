@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.selvolio.myapps.StandIn;
 import com.selvolio.myapps.activities.common_activities.FullScreenDarshanActivity;
 import com.selvolio.myapps.activities.dashboard.activities.DailyDarshanActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** Daily Darshan from its dashboard tile: the image posts, like, share to WhatsApp, full screen, paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,61 @@ public class DailyDarshanTest {
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals(12, Dash.scrollToEnd(list));
         assertTrue(AppRun.texts(Dash.row(list, 11)).contains("Daily Darshan 1"));
+    }
+
+    @Test
+    public void scrollingOnAtTheLastPageKeepsEveryPost() throws Exception {
+        RecyclerView list = Dash.list(Dash.tile(0), R.id.recyclerView);
+        assertEquals(12, Dash.scrollToEnd(list));
+        scrollBackToEnd(list, 3);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(Dash.row(list, 11)).contains("Daily Darshan 1"));
+    }
+
+    @Test
+    public void afterPullsToRefreshTheNextPageStillShows() throws Exception {
+        Activity darshan = Dash.tile(0);
+        RecyclerView list = Dash.list(darshan, R.id.recyclerView);
+        pullToRefresh(darshan);
+        pullToRefresh(darshan);
+        assertEquals(12, Dash.scrollToEnd(list));
+        scrollBackToEnd(list, 2);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(Dash.row(list, 10)).contains("Daily Darshan 2"));
+        assertTrue(AppRun.texts(Dash.row(list, 11)).contains("Daily Darshan 1"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowRecycledFromAPostWithoutImageAndTitleShowsBoth() throws Exception {
+        AppRun.post("https://backend.example/godapp1/add_data.php", new JSONObject().put("user_id", "1").put("api_type", "2").put("post_type", "1").put("title", ""));
+        RecyclerView list = Dash.list(Dash.tile(0), R.id.recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imgItem).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtTitle).getVisibility());
+        adapter.getItemViewType(1);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imgItem).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtTitle).getVisibility());
+    }
+
+    /** Pulls the list down, as a finger does to refresh it, and waits for the new first page. */
+    static void pullToRefresh(Activity screen) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        AppRun.settle();
+    }
+
+    /** At the end of the list, scrolls up a little and down to the end again, that many times. */
+    static void scrollBackToEnd(RecyclerView list, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            list.scrollBy(0, -300);
+            Dash.lay(list);
+            Dash.scrollToEnd(list);
+        }
     }
 
     static DownloadManager downloads() {

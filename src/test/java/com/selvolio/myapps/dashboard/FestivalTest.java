@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selvolio.myapps.AppRun;
 import com.selvolio.myapps.R;
 import com.selvolio.myapps.StandIn;
 import com.selvolio.myapps.activities.dashboard.activities.FeedsActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,36 @@ public class FestivalTest {
         Intent view = Dash.started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(StandIn.row("posts", "post_id", "41").get("feed_url").getAsString(), view.getDataString());
+    }
+
+    @Test
+    public void afterPullsToRefreshTheFestivalsNextPageShows() throws Exception {
+        PushScreensTest.addPosts("5", "", "1", 10);
+        Activity festival = Dash.tile(3);
+        RecyclerView list = Dash.list(festival, R.id.recyclerView);
+        DailyDarshanTest.pullToRefresh(festival);
+        DailyDarshanTest.pullToRefresh(festival);
+        assertEquals(14, Dash.scrollToEnd(list));
+        DailyDarshanTest.scrollBackToEnd(list, 2);
+        assertEquals(14, list.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(Dash.row(list, 13)).contains("Festival: Diwali"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anImageRowRecycledFromAPostWithoutTextShowsTheNextTitleAndDescription() throws Exception {
+        AppRun.post("https://backend.example/godapp1/add_data.php", new JSONObject().put("user_id", "1").put("api_type", "5").put("post_type", "1"));
+        RecyclerView list = Dash.list(Dash.tile(3), R.id.recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtTitle).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtDescription).getVisibility());
+        int diwali = 4; // after the post without text, the festival's YouTube, video and GIF posts
+        assertEquals(adapter.getItemViewType(0), adapter.getItemViewType(diwali));
+        adapter.bindViewHolder(holder, diwali);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtTitle).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtDescription).getVisibility());
+        assertEquals("Festival: Diwali", ((TextView) holder.itemView.findViewById(R.id.txtTitle)).getText().toString());
     }
 }

@@ -120,4 +120,28 @@ public class FolderTilesTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(Dash.row(list, 2).findViewById(R.id.gifView).isShown());
     }
+
+    @Test
+    public void scrollingOnAtTheLastPageOfMessagesKeepsEveryMessage() throws Exception {
+        PushScreensTest.addPosts("7", "71", "5", 10);
+        RecyclerView list = Dash.list(folder(6, "Good Thoughts"), R.id.recyclerView);
+        assertEquals(12, Dash.scrollToEnd(list));
+        DailyDarshanTest.scrollBackToEnd(list, 3);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(Dash.row(list, 11)).contains("Serve others with a smile."));
+    }
+
+    @Test
+    public void afterPullsToRefreshTheNextPageOfMessagesShows() throws Exception {
+        PushScreensTest.addPosts("7", "71", "5", 10);
+        Activity messages = folder(6, "Good Thoughts");
+        RecyclerView list = Dash.list(messages, R.id.recyclerView);
+        DailyDarshanTest.pullToRefresh(messages);
+        DailyDarshanTest.pullToRefresh(messages);
+        assertEquals(12, Dash.scrollToEnd(list));
+        DailyDarshanTest.scrollBackToEnd(list, 2);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(Dash.row(list, 10)).contains("Prayer gives strength to the mind."));
+        assertTrue(AppRun.texts(Dash.row(list, 11)).contains("Serve others with a smile."));
+    }
 }

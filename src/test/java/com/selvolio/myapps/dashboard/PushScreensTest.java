@@ -33,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.List;
@@ -55,8 +57,9 @@ public class PushScreensTest {
         Bundle bundle = new Bundle();
         bundle.putString("from", "push-host");
         bundle.putString("data", data.toString());
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll(); // the user has opened the one before
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         return AppRun.start(shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent());
     }
@@ -110,5 +113,80 @@ public class PushScreensTest {
         row.performClick();
         assertEquals("http://backend.example/media/darshan.jpg", Dash.started().getStringExtra("url"));
         sharesToEachApp(images, row, "49_darshan.jpg", "Image: Sanctum");
+    }
+
+    /** Adds posts with a picture to the folder, so that it has more than one page. */
+    static void addPosts(String apiType, String folderId, String postType, int count) throws Exception {
+        for (int i = 0; i < count; i++)
+            AppRun.post("https://backend.example/godapp1/add_youtubelink.php", new JSONObject().put("user_id", "1").put("api_type", apiType)
+                    .put("folder_id", folderId).put("post_type", postType).put("title", "Post " + i).put("video_url", "x")
+                    .put("image_large", "http://backend.example/media/image.jpg"));
+    }
+
+    @Test
+    public void scrollingOnAtTheLastPageKeepsEveryGifAndImage() throws Exception {
+        addPosts("12", "121", "3", 10);
+        addPosts("13", "131", "1", 10);
+        String[][] cases = {{"GIF", "121", "11"}, {"IMAGE_NOTIFICATION", "131", "12"}};
+        for (String[] c : cases) {
+            RecyclerView list = Dash.list(push(c[0], c[1]), R.id.recyclerView);
+            assertEquals(c[0], Integer.parseInt(c[2]), Dash.scrollToEnd(list));
+            DailyDarshanTest.scrollBackToEnd(list, 3);
+            assertEquals(c[0], Integer.parseInt(c[2]), list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void afterPullsToRefreshTheNextPageOfGifsAndImagesShows() throws Exception {
+        addPosts("12", "121", "3", 10);
+        addPosts("13", "131", "1", 10);
+        String[][] cases = {{"GIF", "121", "11"}, {"IMAGE_NOTIFICATION", "131", "12"}};
+        for (String[] c : cases) {
+            Activity screen = push(c[0], c[1]);
+            RecyclerView list = Dash.list(screen, R.id.recyclerView);
+            DailyDarshanTest.pullToRefresh(screen);
+            DailyDarshanTest.pullToRefresh(screen);
+            int last = Integer.parseInt(c[2]) - 1;
+            assertEquals(c[0], last + 1, Dash.scrollToEnd(list));
+            DailyDarshanTest.scrollBackToEnd(list, 2);
+            assertEquals(c[0], last + 1, list.getAdapter().getItemCount());
+            assertEquals(c[0], list.getAdapter().getItemViewType(last), list.getChildViewHolder(Dash.row(list, last)).getItemViewType());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anImageRowRecycledFromAPostWithoutPictureShowsTheNextPicture() throws Exception {
+        AppRun.post("https://backend.example/godapp1/add_data.php", new JSONObject().put("user_id", "1").put("api_type", "13").put("folder_id", "131").put("post_type", "1"));
+        RecyclerView list = Dash.list(push("IMAGE_NOTIFICATION", "131"), R.id.recyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imgItem).getVisibility());
+        adapter.getItemViewType(1);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imgItem).getVisibility());
+    }
+
+    @Test
+    public void closingTheGifOrImageScreenReleasesItsDownloadReceiver() throws Exception {
+        for (String[] c : new String[][]{{"GIF", "121"}, {"IMAGE_NOTIFICATION", "131"}}) {
+            Activity pushed = push(c[0], c[1]);
+            Dash.list(pushed, R.id.recyclerView);
+            int before = downloadReceivers();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(pushed.getClass(), pushed.getIntent()).setup();
+            Dash.list(controller.get(), R.id.recyclerView);
+            assertTrue(c[0], downloadReceivers() > before);
+            controller.pause().stop().destroy();
+            assertEquals(c[0], before, downloadReceivers());
+        }
+    }
+
+    static int downloadReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            if (wrapper.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                n++;
+        return n;
     }
 }
