@@ -1,6 +1,7 @@
 package com.selvolio.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +28,14 @@ import com.selvolio.myapps.activities.dashboard.activities.AddBusinessDirectoryA
 import com.selvolio.myapps.activities.dashboard.activities.SearchBusinessDirectoryActivity;
 import com.selvolio.myapps.activities.dashboard.activities.ViewBusinessDirectoryActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -159,6 +162,47 @@ public class BusinessDirectoryTest {
         assertNotNull(entry);
         assertEquals("Admin Prasad", entry.get("company_name").getAsString());
         assertTrue(entry.get("image").getAsString().contains("/uploads/business"));
+    }
+
+    @Test
+    public void anEntryEditedOrAddedWithoutAPhotoSendsNoPhoto() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        Activity view = AppRun.openTile(17);
+        assertTrue(AppRun.waitUntil(() -> text(view, R.id.tvName).equals("Sharma Tent House")));
+        view.findViewById(R.id.fab).performClick();
+        Activity edit = AppRun.start(shadowOf(view).getNextStartedActivity());
+        Activity add = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), AddBusinessDirectoryActivity.class).putExtra("type", "add"));
+        for (int id : new int[]{R.id.etName, R.id.etProfession, R.id.etAddress, R.id.etArea, R.id.etCity, R.id.etState, R.id.etPincode, R.id.etMobile})
+            ((EditText) add.findViewById(id)).setText("x");
+        String[][] cases = {{"update_business_directory", "Business Updated Successfully"}, {"add_business_directory", "Business Added Successfully"}};
+        Activity[] forms = {edit, add};
+        for (int i = 0; i < 2; i++) {
+            StandInReply reply = new StandInReply("/godapp1/" + cases[i][0] + ".php", "{\"response\":\"1\",\"message\":\"" + cases[i][1] + "\"}");
+            try {
+                forms[i].findViewById(R.id.llBusiness).performClick();
+                String answer = cases[i][1];
+                assertTrue(AppRun.waitUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast())));
+                assertEquals(cases[i][0], "", new JSONObject(reply.requests.get(0)).optString("image"));
+            } finally {
+                reply.remove();
+            }
+        }
+    }
+
+    @Test
+    public void aFormRecreatedWhileTheCameraWasOpenStaysOpenWithoutAPhoto() throws Exception {
+        AppRun.logIn("9000000001", "Admin");
+        ActivityController<AddBusinessDirectoryActivity> form = Robolectric.buildActivity(AddBusinessDirectoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddBusinessDirectoryActivity.class).putExtra("type", "add")).setup();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        form.get().findViewById(R.id.llCamera).performClick();
+        int request = shadowOf(form.get()).getNextStartedActivityForResult().requestCode;
+        form.recreate(); // the system closed the form while the camera app was in front
+        shadowOf(form.get()).callOnActivityResult(request, Activity.RESULT_OK, null);
+        AppRun.settle();
+        assertFalse(form.get().isFinishing());
+        String[] compressed = new File(form.get().getCacheDir(), "images").list();
+        assertTrue(compressed == null || compressed.length == 0);
     }
 
     @Test

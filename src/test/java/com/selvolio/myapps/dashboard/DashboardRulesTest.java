@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.selvolio.myapps.AppRun;
 import com.selvolio.myapps.R;
 import com.selvolio.myapps.StandIn;
+import com.selvolio.myapps.StandInReply;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,25 @@ public class DashboardRulesTest {
             Activity screen = Dash.tile(tile);
             assertTrue("tile " + tile, AppRun.waitUntil(() -> "You are Blocked by the Admin.. Please contact Admin.".equals(ShadowToast.getTextOfLatestToast())));
             assertTrue("tile " + tile, !screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aStatusReplyThatSaysNoStatusLeavesEachScreenOpen() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        for (String body : new String[]{"", "Service Unavailable", "{}"}) {
+            StandInReply reply = new StandInReply("/godapp1/user_status.php", body);
+            try {
+                for (int tile : GATED) {
+                    int asked = reply.requests.size();
+                    Activity screen = Dash.tile(tile);
+                    assertTrue("tile " + tile, AppRun.waitUntil(() -> reply.requests.size() > asked));
+                    AppRun.settle();
+                    assertTrue("tile " + tile, !screen.isFinishing());
+                }
+            } finally {
+                reply.remove();
+            }
         }
     }
 
