@@ -66,6 +66,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.like.LikeButton;
 
 import java.io.ByteArrayOutputStream;
@@ -169,8 +170,13 @@ public class CommonDashboadActivity extends AppCompatActivity {
                 public void response(String response) {
                     Log.e("response like", response + "");
                     Gson gson = new GsonBuilder().create();
-                    StatusModel statusModel = gson.fromJson(response, StatusModel.class);
-                    if(statusModel.user_status.equalsIgnoreCase("0")){
+                    StatusModel statusModel = null;
+                    try {
+                        statusModel = gson.fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if(statusModel != null && "0".equalsIgnoreCase(statusModel.user_status)){
                         Toast.makeText(CommonDashboadActivity.this, "You are Blocked by the Admin.. Please contact Admin." , Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -254,6 +260,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(mAdapter);
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
                         @Override
                         public void onScrollUp() {
@@ -280,6 +287,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
                 }
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
@@ -500,7 +508,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
             }  else if(isServiceCalled==false  && lastProductId==postList.total){
                 try {
                     if (postList.total>=0) {
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loading row, while it is there
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -773,9 +781,13 @@ public class CommonDashboadActivity extends AppCompatActivity {
 
             if (postDetails.title.length() == 0) {
                 vh2.txtTitle.setVisibility(View.GONE);
+            } else {
+                vh2.txtTitle.setVisibility(View.VISIBLE);
             }
             if (postDetails.description.length() == 0) {
                 vh2.txtDescription.setVisibility(View.GONE);
+            } else {
+                vh2.txtDescription.setVisibility(View.VISIBLE);
             }
 
             vh2.llShare.setOnClickListener(new View.OnClickListener() {
@@ -1481,5 +1493,12 @@ public class CommonDashboadActivity extends AppCompatActivity {
         return downloadReference;
     }
 
-
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }

@@ -61,6 +61,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,7 +97,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
     public void startauthentication() {
         try {
-            if (PrefUtils.getUser(this).user_id.length() < 0) {
+            if (PrefUtils.getUser(this).user_id.length() <= 0) {
                 startActivity(new Intent(this, LoginOptionsActivity.class));
                 finish();
             } else {
@@ -130,8 +131,13 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
                     Log.e("response like", "" + response);
                     Gson gson = new GsonBuilder().create();
-                    StatusModel statusModel = gson.fromJson(response, StatusModel.class);
-                    if (statusModel.user_status.equalsIgnoreCase("0")) {
+                    StatusModel statusModel = null;
+                    try {
+                        statusModel = gson.fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (statusModel != null && "0".equalsIgnoreCase(statusModel.user_status)) {
                         Toast.makeText(DailyDarshanActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -255,6 +261,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
                         @Override
                         public void onScrollDown() {
@@ -285,6 +292,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
             }.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
 
         }
@@ -536,7 +544,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
                 ) {
                     try {
                         if (postList.total >= 0) {
-                            postTypeList.remove(postTypeList.size() - 1);
+                            postTypeList.remove(null); // the loading row, while it is there
 
                         }
                     } catch (Exception e) {
@@ -682,9 +690,13 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
             if (postDetails.image_large.length() == 0) {
                 viewHolder.imgItem.setVisibility(View.GONE);
+            } else {
+                viewHolder.imgItem.setVisibility(View.VISIBLE);
             }
             if (postDetails.title.length() == 0) {
                 viewHolder.txtTitle.setVisibility(View.GONE);
+            } else {
+                viewHolder.txtTitle.setVisibility(View.VISIBLE);
             }
 
 

@@ -194,6 +194,7 @@ public class GIFActivity extends AppCompatActivity {
                     recyclerView.setAdapter(mAdapter);
 
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
                         @Override
                         public void onScrollUp() {
@@ -219,6 +220,7 @@ public class GIFActivity extends AppCompatActivity {
             };
             locationListServiceCall.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
@@ -507,7 +509,7 @@ public class GIFActivity extends AppCompatActivity {
             } else if (!isServiceCalled&&lastProductId == postList.total) {
                 try {
                     if(postList.total>=0)
-                    postTypeList.remove(postTypeList.size() - 1);
+                    postTypeList.remove(null); // the loading row, while it is there
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("yes", "error");
@@ -695,5 +697,12 @@ public class GIFActivity extends AppCompatActivity {
         }
     };
 
-
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }

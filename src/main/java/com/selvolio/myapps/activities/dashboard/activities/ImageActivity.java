@@ -299,7 +299,7 @@ public class ImageActivity extends AppCompatActivity {
                 try
                 {
                     if(postList.total>=0)
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loading row, while it is there
                 }
                 catch (Exception e)
                 {
@@ -379,9 +379,11 @@ public class ImageActivity extends AppCompatActivity {
 
 
             // With no large image URL, the drawee is hidden rather than left as an empty
-            // placeholder.
+            // placeholder; a recycled row shows it again for a post that has one.
             if (postDetails.image_large.length() == 0){
                 vh2.imgItem.setVisibility(View.GONE);
+            } else {
+                vh2.imgItem.setVisibility(View.VISIBLE);
             }
 
             // The adapter position is captured at bind time and passed to the full-screen screen
@@ -628,6 +630,7 @@ public class ImageActivity extends AppCompatActivity {
 
                     recyclerView.setAdapter(mAdapter);
 
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener()
                     {
                         @Override
@@ -661,6 +664,7 @@ public class ImageActivity extends AppCompatActivity {
             saawriyaLoginServiceCall.call();
 
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
 
@@ -932,5 +936,14 @@ public class ImageActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 
     }

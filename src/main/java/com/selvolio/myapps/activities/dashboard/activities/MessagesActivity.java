@@ -193,6 +193,7 @@ public class MessagesActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
 
                         @Override
@@ -220,6 +221,7 @@ public class MessagesActivity extends AppCompatActivity {
 
             }.call();
         } else {
+            swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
 
@@ -427,7 +429,7 @@ public class MessagesActivity extends AppCompatActivity {
             }else if (!isServiceCalled&&lastProductId==postList.total){
                 try {
                     if (postList.total >= 0)
-                        postTypeList.remove(postTypeList.size() - 1);
+                        postTypeList.remove(null); // the loading row, while it is there
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("yes", "error");
