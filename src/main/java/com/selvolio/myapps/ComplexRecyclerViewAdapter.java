@@ -65,6 +65,7 @@ import com.selvolio.myapps.model.StatusModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -2358,7 +2359,16 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
-                    StatusModel returnValue = (new GsonBuilder().create().fromJson(response, StatusModel.class));
+                    StatusModel returnValue = null;
+                    try {
+                        returnValue = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (returnValue == null || returnValue.user_status == null) { //No status in the reply: as a failed request
+                        error(response);
+                        return;
+                    }
                     if (returnValue.user_status.equalsIgnoreCase("0")) {
                         Toast.makeText(context, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     } else {

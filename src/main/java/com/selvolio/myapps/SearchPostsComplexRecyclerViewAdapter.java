@@ -66,6 +66,7 @@ import com.selvolio.myapps.model.StatusModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1509,7 +1510,16 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 @Override
                 public void response(String response) {
                     Log.e("response like",""+response);
-                    StatusModel statusModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    StatusModel statusModel = null;
+                    try {
+                        statusModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (statusModel == null || statusModel.user_status == null) { //No status in the reply: as a failed request
+                        error(response);
+                        return;
+                    }
                     if (statusModel.user_status.equalsIgnoreCase("0")) {
                         Toast.makeText(context, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     }else {

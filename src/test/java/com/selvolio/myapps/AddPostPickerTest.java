@@ -67,6 +67,24 @@ public class AddPostPickerTest {
     }
 
     @Test
+    public void aStatusReplyWithoutAStatusOpensNoPicker() throws Exception {
+        AppRun.logIn("9000000002", "Ramesh Sharma");
+        Activity main = AppRun.launch();
+        for (String body : new String[]{"", "Service Unavailable", "{}"}) {
+            StandInReply reply = new StandInReply("/godapp1/user_status.php", body);
+            try {
+                main.findViewById(R.id.llAddPost).performClick();
+                assertTrue(AppRun.waitUntil(() -> reply.requests.size() == 1));
+                AppRun.settle();
+                assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(main.isFinishing());
+            } finally {
+                reply.remove();
+            }
+        }
+    }
+
+    @Test
     public void offlineShowsTheToast() throws Exception {
         AppRun.logIn("9000000002", "Ramesh Sharma");
         Activity main = AppRun.launch();

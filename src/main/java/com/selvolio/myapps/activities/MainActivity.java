@@ -60,6 +60,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.skyfishjy.library.RippleBackground;
 
 import java.util.ArrayList;
@@ -514,7 +515,16 @@ public class MainActivity extends AppCompatActivity {
                 public void response(String response) {
                     Log.e("response like", "" + response);
                     Gson gson = new GsonBuilder().create();
-                    StatusModel status = gson.fromJson(response, StatusModel.class);
+                    StatusModel status = null;
+                    try {
+                        status = gson.fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (status == null || status.user_status == null) { //No status in the reply: as a failed request
+                        error(response);
+                        return;
+                    }
                     if (status.user_status.equalsIgnoreCase("0")) {
                         Toast.makeText(MainActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     } else {

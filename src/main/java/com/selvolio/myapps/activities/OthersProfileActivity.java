@@ -76,6 +76,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -2889,7 +2890,16 @@ public class OthersProfileActivity extends AppCompatActivity {
                     public void response(String response) {
 
                         Log.e("response like", "" + response);
-                        StatusModel registrationDetailModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                        StatusModel registrationDetailModel = null;
+                        try {
+                            registrationDetailModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (registrationDetailModel == null || registrationDetailModel.user_status == null) { //No status in the reply: as a failed request
+                            error(response);
+                            return;
+                        }
                         if (registrationDetailModel.user_status.equalsIgnoreCase("0")) {
                             Toast.makeText(context, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                         } else {

@@ -48,6 +48,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,7 +123,16 @@ public class AddGIFPostActivity extends AppCompatActivity {
                 public void response(String response) {
                     Log.e("response like", "" + response);
                     Gson gson = new GsonBuilder().create();
-                    StatusModel data = gson.fromJson(response, StatusModel.class);
+                    StatusModel data = null;
+                    try {
+                        data = gson.fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (data == null || data.user_status == null) { //No status in the reply: as a failed request
+                        error(response);
+                        return;
+                    }
                     if (data.user_status.equalsIgnoreCase("0")) {
                         Toast.makeText(AddGIFPostActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     } else {

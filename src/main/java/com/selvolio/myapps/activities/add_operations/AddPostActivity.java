@@ -31,6 +31,7 @@ import com.selvolio.myapps.custom.PostServiceCall;
 import com.selvolio.myapps.custom.PrefUtils;
 import com.selvolio.myapps.model.StatusModel;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,7 +101,16 @@ public abstract class AddPostActivity extends AppCompatActivity {
             new PostServiceCall("https://api.example/godapp1/user_status.php", registrationObject) {
                 @Override
                 public void response(String response) {
-                    StatusModel data = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    StatusModel data = null;
+                    try {
+                        data = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (data == null || data.user_status == null) { //No status in the reply: as a failed request
+                        error(response);
+                        return;
+                    }
                     if ("0".equalsIgnoreCase(data.user_status)) {
                         Toast.makeText(AddPostActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                         finish();

@@ -38,6 +38,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +102,16 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                 public void response(String response) {
                     Log.e("response like", "" + response);
 
-                    StatusModel statusModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    StatusModel statusModel = null;
+                    try {
+                        statusModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                    if (statusModel == null || statusModel.user_status == null) { //No status in the reply: as a failed request
+                        error(response);
+                        return;
+                    }
 
                     if (statusModel.user_status.equalsIgnoreCase("0")) {
                         Toast.makeText(AddYoutubeLinkActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();

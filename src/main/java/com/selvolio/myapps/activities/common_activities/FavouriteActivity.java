@@ -66,6 +66,7 @@ import com.selvolio.myapps.model.StatusModel;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1411,9 +1412,18 @@ public class FavouriteActivity extends AppCompatActivity {
                     @Override
                     public void response(String response) {
                         Log.e("response like", "" + response);
-                        StatusModel result = new GsonBuilder()
+                        StatusModel result = null;
+                        try {
+                            result = new GsonBuilder()
                                 .create()
                                 .fromJson(response, StatusModel.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (result == null || result.user_status == null) { //No status in the reply: as a failed request
+                            error(response);
+                            return;
+                        }
                         if (result.user_status.equalsIgnoreCase("0")) {
                             Toast.makeText(context, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                         } else {
