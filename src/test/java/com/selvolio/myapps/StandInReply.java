@@ -13,16 +13,22 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A reply of the test's own for one path on the stand-in's https server (any host), in place of the
- * stand-in's, until it is removed; it keeps the bodies of the requests it got.
+ * A reply of the test's own (200, or the given status) for one path on the stand-in's https server (any
+ * host), in place of the stand-in's, until it is removed; it keeps the bodies of the requests it got.
  */
 public final class StandInReply implements HttpHandler {
 
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final int status;
     private final String body;
     private final HttpContext context;
 
     public StandInReply(String path, String body) throws Exception {
+        this(path, 200, body);
+    }
+
+    public StandInReply(String path, int status, String body) throws Exception {
+        this.status = status;
         this.body = body;
         Field https = Class.forName("BackendStandIn", true, ClassLoader.getSystemClassLoader()).getDeclaredField("https");
         https.setAccessible(true);
@@ -36,7 +42,7 @@ public final class StandInReply implements HttpHandler {
             in.transferTo(request);
             requests.add(request.toString(StandardCharsets.UTF_8));
             byte[] reply = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+            exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
             exchange.getResponseBody().write(reply);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3153,6 +3153,7 @@ public class OthersProfileActivity extends AppCompatActivity {
                     @Override
                     public void error(String message) {
                         Log.e(" response error...", "" + message);
+                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 }.call();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selvolio.myapps.AppRun;
 import com.selvolio.myapps.R;
+import com.selvolio.myapps.StandInReply;
 import com.selvolio.myapps.StandIn;
 import com.selvolio.myapps.activities.common_activities.FullScreenDarshanActivity;
 import com.selvolio.myapps.activities.dashboard.activities.DailyDarshanActivity;
@@ -88,6 +89,19 @@ public class DailyDarshanTest {
         scrollBackToEnd(list, 3);
         assertEquals(12, list.getAdapter().getItemCount());
         assertTrue(AppRun.texts(Dash.row(list, 11)).contains("Daily Darshan 1"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        RecyclerView list = Dash.list(Dash.tile(0), R.id.recyclerView);
+        StandInReply down = new StandInReply("/godapp1/get_latest_posts.php", 503, "Service Unavailable");
+        try {
+            Dash.scrollToEnd(list);
+        } finally {
+            down.remove();
+        }
+        scrollBackToEnd(list, 1);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -535,6 +535,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
                     @Override
                     public void error(String response) {
                         Log.e(" response error...", "" + response);
+                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 }.call();

@@ -501,6 +501,7 @@ public class GIFActivity extends AppCompatActivity {
                     @Override
                     public void error(String result) {
                         Log.e(" response error...", "" + result);
+                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 };

@@ -287,6 +287,7 @@ public class ImageActivity extends AppCompatActivity {
                     public void error(String error)
                     {
                         Log.e(" response error...", "" + error);
+                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 };

@@ -422,6 +422,7 @@ public class MessagesActivity extends AppCompatActivity {
                     @Override
                     public void error(String response) {
                         Log.e(" response error...", "" + response);
+                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
 
