@@ -452,13 +452,17 @@ public class OthersProfileActivity extends AppCompatActivity {
                     }
 
 
-                    if (recyclerView.getAdapter() != null) // the adapter replaced here registered a download receiver
+                    try { // the adapter replaced here registered a download receiver, unless the screen's end took it
                         unregisterReceiver(((ComplexRecyclerViewAdapter) recyclerView.getAdapter()).downloadReceiver);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     final ComplexRecyclerViewAdapter mAdapter = new ComplexRecyclerViewAdapter(postTypeList, OthersProfileActivity.this, postList.postLikesList, favouriteList, postList.total, "https://backend.example/api/get_latest_user_posts.php");
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(OthersProfileActivity.this);
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(mAdapter);
+                    recyclerView.clearOnScrollListeners();
                     recyclerView.addOnScrollListener(new RecyclerViewScrollListener() {
                         @Override
                         public void onScrollUp() {
