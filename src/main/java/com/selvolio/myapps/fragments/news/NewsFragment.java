@@ -146,8 +146,8 @@ public class NewsFragment extends Fragment {
                 }, 0);
             }
         });
-        // The receiver is registered on the hosting activity. If registering fails, the error is
-        // only printed, and finished downloads then start no share.
+        // The receiver is registered on the hosting activity until this view goes. If registering
+        // fails, the error is only printed, and finished downloads then start no share.
         try {
             IntentFilter intentFilter = new IntentFilter(
                     DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -157,6 +157,15 @@ public class NewsFragment extends Fragment {
             e.printStackTrace();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        try {
+            getActivity().unregisterReceiver(downloadReceiver);
+        } catch (Exception e) {
+        }
+        super.onDestroyView();
     }
 
     private boolean isNetworkConnected() {
