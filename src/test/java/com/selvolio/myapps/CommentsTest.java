@@ -27,6 +27,7 @@ import com.selvolio.myapps.model.PostDetails;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,11 @@ public class CommentsTest {
     /** Opens the comments of a post as a feed row does. */
     private static Activity open(String postId) throws Exception {
         return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("post_id", postId));
+    }
+
+    /** Created only: a screen that finishes in onCreate is not started or resumed, as on a device. */
+    private static Activity created(String postId) {
+        return Robolectric.buildActivity(CommentsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("post_id", postId)).create().get();
     }
 
     private static RecyclerView laidOut(Activity screen, int rows) throws Exception {
@@ -91,14 +97,14 @@ public class CommentsTest {
 
     @Test
     public void signedOutOrWithAnEmptyUserIdTheLoginOpens() throws Exception {
-        Activity screen = open("1");
+        Activity screen = created("1");
         assertEquals(LoginOptionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
 
         LoginDetailsModel noId = new LoginDetailsModel();
         noId.user_id = "";
         PrefUtils.setUser(noId, RuntimeEnvironment.getApplication());
-        screen = open("1");
+        screen = created("1");
         assertEquals(LoginOptionsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }

@@ -88,7 +88,7 @@ public class PushScreensTest {
         Intent whatsapp = share(screen, row, R.id.imgShareWhatsapp, file);
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).startsWith(text));
-        assertTrue(whatsapp.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/salasar_balaji/" + file));
+        assertEquals("content://com.selvolio.myapps.fileprovider/salasar_balaji/" + file, whatsapp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertEquals("com.facebook.katana", share(screen, row, R.id.imgShareFB, file).getPackage());
         assertNull(share(screen, row, R.id.imgShareOther, file).getPackage());
     }

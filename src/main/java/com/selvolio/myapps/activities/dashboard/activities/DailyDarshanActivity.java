@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -770,7 +771,8 @@ public class DailyDarshanActivity extends AppCompatActivity {
     private void callShareIntent() {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DailyDarshanActivity.this, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (selectedShareType == 1) {
             intent.setPackage("com.whatsapp");
         } else if (selectedShareType == 2) {

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -265,7 +266,8 @@ public class GIFActivity extends AppCompatActivity {
         Intent    share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selectedFilePath)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(GIFActivity.this, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (selectedShareType == WHATSAPP) {
             share.setPackage("com.whatsapp");
 

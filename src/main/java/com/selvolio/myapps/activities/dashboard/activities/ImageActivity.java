@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -753,7 +754,8 @@ public class ImageActivity extends AppCompatActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
         File file = new File(selectedFilePath);
-        Uri fileUri=Uri.fromFile(file);
+        Uri fileUri=FileProvider.getUriForFile(ImageActivity.this, "com.selvolio.myapps.fileprovider", file);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         share.putExtra(Intent.EXTRA_STREAM,fileUri);
         if(selectedShareType ==1)
