@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -105,10 +106,15 @@ public class BusinessDirectoryTest {
     private static void submit(Activity form, String answer) throws Exception {
         File compressed = new File(form.getCacheDir(), "images");
         assertTrue(AppRun.waitUntil(() -> compressed.list() != null && compressed.list().length == 1));
-        for (int i = 0; i < 30; i++) {
-            AppRun.idle();
-            Thread.sleep(10);
-        }
+        Field photo = form.getClass().getDeclaredField("compressedImage"); // set when the compressed photo reaches the form
+        photo.setAccessible(true);
+        assertTrue(AppRun.waitUntil(() -> {
+            try {
+                return photo.get(form) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
         form.findViewById(R.id.llBusiness).performClick();
         assertTrue(AppRun.waitUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(form.isFinishing());
