@@ -47,7 +47,7 @@ public class DownloadsTest {
     public void downloadedFilesAreListedAndOpen() throws Exception {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         File video = saved("Salasar  Balaji", "7Video.mp4", 1_000_000L);
-        File image = saved("salasar_balaji/image", "5_photo.jpg", 2_000_000L);
+        saved("salasar_balaji/image", "5_photo.jpg", 2_000_000L);
         Activity downloads = AppRun.openTile(15);
         assertTrue(downloads instanceof DownloadsActivity);
         RecyclerView list = AppRun.layOut(downloads.findViewById(R.id.recyclerViewDownloads));
@@ -60,7 +60,7 @@ public class DownloadsTest {
         first.performClick();
         Intent open = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(image.getAbsolutePath(), open.getData().getPath());
+        assertEquals("content://com.selvolio.myapps.fileprovider/salasar_balaji/image/5_photo.jpg", open.getDataString());
         assertEquals("image/jpeg", open.getType());
     }
 
