@@ -1,7 +1,9 @@
 package com.selvolio.myapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +208,30 @@ public class FeedTest {
         scrollToEnd(list);
         assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
         assertEquals("1", ((PostDetails) items.get(10)).post_id);
+    }
+
+    @Test
+    public void aReplyThatIsNoPageOfPostsLeavesTheFeedAsItWas() throws Exception {
+        for (int i = 0; i < 2; i++)
+            addTextPost("Extra post " + i);
+        RecyclerView list = feed(AppRun.launch());
+        List<Object> items = items(list);
+        StandInReply down = new StandInReply("/godapp1/get_popular_post.php", "Service Unavailable");
+        try {
+            SwipeRefreshLayout swipe = ((Activity) list.getContext()).findViewById(R.id.swipe_refresh_layout);
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+            assertTrue(AppRun.waitUntil(() -> down.requests.size() == 1));
+            scrollToEnd(list);
+            assertTrue(AppRun.waitUntil(() -> down.requests.size() >= 2));
+            AppRun.settle();
+            assertSame(items, items(list));
+            assertEquals(11, items.size());
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            down.remove();
+        }
     }
 
     @Test
