@@ -162,10 +162,7 @@ public class FeedTest {
         assertEquals("1", ((PostDetails) items.get(10)).post_id);
 
         AppRun.post("http://backend.example/app/like_post.php", new JSONObject().put("post_id", "1").put("user_id", "5"));
-        SwipeRefreshLayout swipe = ((Activity) list.getContext()).findViewById(R.id.swipe_refresh_layout);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        AppRun.pullToRefresh((Activity) list.getContext());
         assertTrue(AppRun.waitUntil(() -> items(list) != items));
         for (Object o : items(list))
             if (o != null && ((PostDetails) o).post_id.equals("1"))
@@ -218,17 +215,14 @@ public class FeedTest {
         List<Object> items = items(list);
         StandInReply down = new StandInReply("/godapp1/get_popular_post.php", "Service Unavailable");
         try {
-            SwipeRefreshLayout swipe = ((Activity) list.getContext()).findViewById(R.id.swipe_refresh_layout);
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+            AppRun.pullToRefresh((Activity) list.getContext());
             assertTrue(AppRun.waitUntil(() -> down.requests.size() == 1));
             scrollToEnd(list);
             assertTrue(AppRun.waitUntil(() -> down.requests.size() >= 2));
             AppRun.settle();
             assertSame(items, items(list));
             assertEquals(11, items.size());
-            assertFalse(swipe.isRefreshing());
+            assertFalse(((SwipeRefreshLayout) ((Activity) list.getContext()).findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         } finally {
             down.remove();
         }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Daily Darshan from its dashboard tile: the image posts, like, share to WhatsApp, full screen, paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +106,8 @@ public class DailyDarshanTest {
     public void afterPullsToRefreshTheNextPageStillShows() throws Exception {
         Activity darshan = Dash.tile(0);
         RecyclerView list = Dash.list(darshan, R.id.recyclerView);
-        pullToRefresh(darshan);
-        pullToRefresh(darshan);
+        AppRun.pullToRefresh(darshan);
+        AppRun.pullToRefresh(darshan);
         assertEquals(12, Dash.scrollToEnd(list));
         scrollBackToEnd(list, 2);
         assertEquals(12, list.getAdapter().getItemCount());
@@ -131,14 +129,6 @@ public class DailyDarshanTest {
         adapter.bindViewHolder(holder, 1);
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imgItem).getVisibility());
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtTitle).getVisibility());
-    }
-
-    /** Pulls the list down, as a finger does to refresh it, and waits for the new first page. */
-    static void pullToRefresh(Activity screen) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh_layout))).onRefresh();
-        AppRun.settle();
     }
 
     /** At the end of the list, scrolls up a little and down to the end again, that many times. */

@@ -100,8 +100,8 @@ public class FestivalTest {
         PushScreensTest.addPosts("5", "", "1", 10);
         Activity festival = Dash.tile(3);
         RecyclerView list = Dash.list(festival, R.id.recyclerView);
-        DailyDarshanTest.pullToRefresh(festival);
-        DailyDarshanTest.pullToRefresh(festival);
+        AppRun.pullToRefresh(festival);
+        AppRun.pullToRefresh(festival);
         assertEquals(14, Dash.scrollToEnd(list));
         DailyDarshanTest.scrollBackToEnd(list, 2);
         assertEquals(14, list.getAdapter().getItemCount());

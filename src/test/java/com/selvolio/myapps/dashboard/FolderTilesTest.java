@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.lang.reflect.Field;
 
 /** The folder tiles: a tile lists its folders, a folder opens its posts, images, GIFs or messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,12 +123,8 @@ public class FolderTilesTest {
         Dash.list(images, R.id.recyclerViewNews);
         Dash.offline();
         for (Activity screen : new Activity[]{gifs, images}) {
-            SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh_layout);
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-            AppRun.idle();
-            assertFalse(swipe.isRefreshing());
+            AppRun.pullToRefresh(screen);
+            assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         }
     }
 
@@ -157,8 +152,8 @@ public class FolderTilesTest {
         PushScreensTest.addPosts("7", "71", "5", 10);
         Activity messages = folder(6, "Good Thoughts");
         RecyclerView list = Dash.list(messages, R.id.recyclerView);
-        DailyDarshanTest.pullToRefresh(messages);
-        DailyDarshanTest.pullToRefresh(messages);
+        AppRun.pullToRefresh(messages);
+        AppRun.pullToRefresh(messages);
         assertEquals(12, Dash.scrollToEnd(list));
         DailyDarshanTest.scrollBackToEnd(list, 2);
         assertEquals(12, list.getAdapter().getItemCount());

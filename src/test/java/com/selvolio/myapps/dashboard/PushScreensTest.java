@@ -144,8 +144,8 @@ public class PushScreensTest {
         for (String[] c : cases) {
             Activity screen = push(c[0], c[1]);
             RecyclerView list = Dash.list(screen, R.id.recyclerView);
-            DailyDarshanTest.pullToRefresh(screen);
-            DailyDarshanTest.pullToRefresh(screen);
+            AppRun.pullToRefresh(screen);
+            AppRun.pullToRefresh(screen);
             int last = Integer.parseInt(c[2]) - 1;
             assertEquals(c[0], last + 1, Dash.scrollToEnd(list));
             DailyDarshanTest.scrollBackToEnd(list, 2);
