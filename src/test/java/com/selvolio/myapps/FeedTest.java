@@ -151,9 +151,7 @@ public class FeedTest {
 
     @Test
     public void nextPageLoadsAtTheEndAndPullRefreshes() throws Exception {
-        for (int i = 0; i < 2; i++)
-            addTextPost("Extra post " + i);
-        RecyclerView list = feed(AppRun.launch());
+        RecyclerView list = feedOfTwoPages();
         List<Object> items = items(list);
         assertEquals(11, items.size());
         assertEquals(null, items.get(10));
@@ -171,9 +169,7 @@ public class FeedTest {
 
     @Test
     public void scrollingOnAfterTheLastPageKeepsEveryPost() throws Exception {
-        for (int i = 0; i < 2; i++)
-            addTextPost("Extra post " + i);
-        RecyclerView list = feed(AppRun.launch());
+        RecyclerView list = feedOfTwoPages();
         List<Object> items = items(list);
         scrollToEnd(list);
         assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
@@ -189,18 +185,16 @@ public class FeedTest {
 
     @Test
     public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
-        for (int i = 0; i < 2; i++)
-            addTextPost("Extra post " + i);
-        RecyclerView list = feed(AppRun.launch());
+        RecyclerView list = feedOfTwoPages();
         List<Object> items = items(list);
-        Field url = list.getAdapter().getClass().getDeclaredField("apiUrl");
-        url.setAccessible(true);
-        Object given = url.get(list.getAdapter());
-        url.set(list.getAdapter(), "https://godapp.example/godapp1/no_such_page.php"); // the server answers an error
-        scrollToEnd(list);
-        AppRun.settle();
-        assertEquals(11, items.size());
-        url.set(list.getAdapter(), given);
+        StandInReply down = new StandInReply("/godapp1/get_popular_post.php", 503, "Service Unavailable");
+        try {
+            scrollToEnd(list);
+            AppRun.settle();
+            assertEquals(11, items.size());
+        } finally {
+            down.remove();
+        }
         list.scrollBy(0, -300);
         scrollToEnd(list);
         assertTrue(AppRun.waitUntil(() -> items.size() >= 12 && items.get(10) != null));
@@ -209,9 +203,7 @@ public class FeedTest {
 
     @Test
     public void aReplyThatIsNoPageOfPostsLeavesTheFeedAsItWas() throws Exception {
-        for (int i = 0; i < 2; i++)
-            addTextPost("Extra post " + i);
-        RecyclerView list = feed(AppRun.launch());
+        RecyclerView list = feedOfTwoPages();
         List<Object> items = items(list);
         StandInReply down = new StandInReply("/godapp1/get_popular_post.php", "Service Unavailable");
         try {
@@ -259,6 +251,13 @@ public class FeedTest {
         Activity main = AppRun.launch();
         assertEquals("Internet Connection  not Avaiable", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter());
+    }
+
+    /** The feed with eleven posts: a first page of ten and a next page of one. */
+    private static RecyclerView feedOfTwoPages() throws Exception {
+        for (int i = 0; i < 2; i++)
+            addTextPost("Extra post " + i);
+        return feed(AppRun.launch());
     }
 
     private static void addTextPost(String title) throws Exception {
