@@ -106,7 +106,6 @@ public class MainActivity extends AppCompatActivity {
     String countercheckboxPref = "CounterCBPref";
     SharedPreferences.Editor editor;
     int j = 0, i = 0;
-    private int MODE_PRIVATE;
     Animation animBlink;
     final String PREFS_NAME2 = "MyPrefsFile2";
 

@@ -121,7 +121,6 @@ public class OthersProfileActivity extends AppCompatActivity {
     private static DatabaseReference mUserDatabase;
 
     SharedPreferences settings2;
-    private int MODE_PRIVATE;
     private FirebaseAuth mAuth;
     private static DatabaseReference myRef;
     public String temporary;
