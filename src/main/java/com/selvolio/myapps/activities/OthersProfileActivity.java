@@ -45,7 +45,6 @@ import android.widget.VideoView;
 
 import com.cunoraz.gifview.library.GifView;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -369,8 +368,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                                 .newBuilderWithSource(Uri.parse(postDetails.image))
                                 .setProgressiveRenderingEnabled(true)
                                 .build();
-                        AbstractDraweeController controller1 = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                                .setImageRequest(request1)))
+                        AbstractDraweeController controller1 = Fresco.newDraweeControllerBuilder()
+                                .setImageRequest(request1)
                                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                                     @Override
                                     public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -1241,8 +1240,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     .newBuilderWithSource(Uri.parse(postDetails.image))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController controller_app_icon = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request1)))
+            AbstractDraweeController controller_app_icon = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request1)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -1389,8 +1388,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     .newBuilderWithSource(Uri.parse(postDetails.feed_url))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request)))
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -1461,8 +1460,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     .newBuilderWithSource(Uri.parse(postDetails.image))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController controller_app_icon = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request1)))
+            AbstractDraweeController controller_app_icon = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request1)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -1736,8 +1735,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     .newBuilderWithSource(Uri.parse(postDetails.image_large))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController controller_app_icon = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request1)))
+            AbstractDraweeController controller_app_icon = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request1)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -1773,8 +1772,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                         .newBuilderWithSource(Uri.parse(postDetails.image))
                         .setProgressiveRenderingEnabled(true)
                         .build();
-                AbstractDraweeController controller_img_user = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .setImageRequest(request2)))
+                AbstractDraweeController controller_img_user = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(request2)
                         .setControllerListener(new BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -2263,8 +2262,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                         .newBuilderWithSource(Uri.parse(postDetails.image))
                         .setProgressiveRenderingEnabled(true)
                         .build();
-                AbstractDraweeController controller_app_icon = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                        .setImageRequest(request1)))
+                AbstractDraweeController controller_app_icon = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(request1)
                         .setControllerListener(new BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -2294,8 +2293,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     .newBuilderWithSource(Uri.parse(postDetails.image_large))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request)))
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -2598,8 +2597,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     .newBuilderWithSource(Uri.parse(postDetails.image))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController controller_app_icon = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request1)))
+            AbstractDraweeController controller_app_icon = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request1)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
@@ -2638,8 +2637,8 @@ public class OthersProfileActivity extends AppCompatActivity {
                     .newBuilderWithSource(Uri.parse(postDetails.gif))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request)).setAutoPlayAnimations(true))
+            AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request).setAutoPlayAnimations(true)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
