@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
     String counterNewPref = "CounterNewPref";
     String countercheckboxPref = "CounterCBPref";
     SharedPreferences.Editor editor;
-    int j = 0, i = 0;
+    int exitBackCount = 0, homeBackCount = 0;
     Animation animBlink;
     final String PREFS_NAME2 = "MyPrefsFile2";
 
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
         llProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i = 0;
+                homeBackCount = 0;
                 toolbar.setTitle("My Profile");
                 imgProfile.setColorFilter(Color.parseColor("#ff9800"));
                 imgAdvertisement.setColorFilter(Color.parseColor("#606060"));
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
         llAdvertisement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i = 0;
+                homeBackCount = 0;
                 toolbar.setTitle("Search User");
                 imgProfile.setColorFilter(Color.parseColor("#606060"));
                 imgAdvertisement.setColorFilter(Color.parseColor("#ff9800"));
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
         llDashboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i = 0;
+                homeBackCount = 0;
                 toolbar.setTitle("Dashboard");
 
                 imgProfile.setColorFilter(Color.parseColor("#606060"));
@@ -712,8 +712,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (i == 0) {
-            i += 1;
+        if (homeBackCount == 0) {
+            homeBackCount += 1;
             toolbar.setTitle("Home");
             imgProfile.setColorFilter(Color.parseColor("#606060"));
             imgAdvertisement.setColorFilter(Color.parseColor("#606060"));
@@ -729,8 +729,8 @@ public class MainActivity extends AppCompatActivity {
             ft.replace(R.id.fragment_frame, fragment);
             ft.commit();
         } else {
-            if (j == 0) {
-                j += 1;
+            if (exitBackCount == 0) {
+                exitBackCount += 1;
                 Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show();
             } else {
                 finish();
