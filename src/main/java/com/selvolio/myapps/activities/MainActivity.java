@@ -243,8 +243,7 @@ public class MainActivity extends AppCompatActivity {
         llAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(MainActivity.this, AboutUsActivity.class);
-                startActivity(i);
+                startActivity(new Intent(MainActivity.this, AboutUsActivity.class));
             }
         });
         llFavourites.setOnClickListener(new View.OnClickListener() {
@@ -484,15 +483,13 @@ public class MainActivity extends AppCompatActivity {
     public void startauthentication(View v) {
         try {
             if (PrefUtils.getUser(MainActivity.this).user_id.length() <= 0) {
-                Intent profile = new Intent(MainActivity.this, LoginOptionsActivity.class);
-                startActivity(profile);
+                startActivity(new Intent(MainActivity.this, LoginOptionsActivity.class));
                 finish();
             } else {
                 doPostNetworkOperationUserStatus(v, PrefUtils.getUser(MainActivity.this).user_id);
             }
         } catch (Exception e) {
-            Intent profile = new Intent(MainActivity.this, LoginOptionsActivity.class);
-            startActivity(profile);
+            startActivity(new Intent(MainActivity.this, LoginOptionsActivity.class));
             finish();
         }
     }
@@ -547,38 +544,31 @@ public class MainActivity extends AppCompatActivity {
 
                                 customDialog.dismiss();
                                 if (position == 0) {
-                                    Intent i = new Intent(MainActivity.this, AddPhotosPostActivity.class);
-                                    startActivity(i);
+                                    startActivity(new Intent(MainActivity.this, AddPhotosPostActivity.class));
 
                                 }
                                 if (position == 1) {
-                                    Intent i1 = new Intent(MainActivity.this, AddCameraPostActivity.class);
-                                    startActivity(i1);
+                                    startActivity(new Intent(MainActivity.this, AddCameraPostActivity.class));
 
                                 }
                                 if (position == 2) {
-                                    Intent i2 = new Intent(MainActivity.this, AddTextPostActivity.class);
-                                    startActivity(i2);
+                                    startActivity(new Intent(MainActivity.this, AddTextPostActivity.class));
 
                                 }
                                 if (position == 3) {
-                                    Intent i3 = new Intent(MainActivity.this, AddAudioPostActivity.class);
-                                    startActivity(i3);
+                                    startActivity(new Intent(MainActivity.this, AddAudioPostActivity.class));
 
                                 }
                                 if (position == 4) {
-                                    Intent i4 = new Intent(MainActivity.this, AddGIFPostActivity.class);
-                                    startActivity(i4);
+                                    startActivity(new Intent(MainActivity.this, AddGIFPostActivity.class));
 
                                 }
                                 if (position == 5) {
-                                    Intent i5 = new Intent(MainActivity.this, AddVideoPostActivity.class);
-                                    startActivity(i5);
+                                    startActivity(new Intent(MainActivity.this, AddVideoPostActivity.class));
 
                                 }
                                 if (position == 6) {
-                                    Intent i6 = new Intent(MainActivity.this, AddYoutubeLinkActivity.class);
-                                    startActivity(i6);
+                                    startActivity(new Intent(MainActivity.this, AddYoutubeLinkActivity.class));
 
                                 }
                             }
@@ -618,32 +608,25 @@ public class MainActivity extends AppCompatActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.photo:
-                Intent i = new Intent(MainActivity.this, AddPhotosPostActivity.class);
-                startActivity(i);
+                startActivity(new Intent(MainActivity.this, AddPhotosPostActivity.class));
                 return true;
             case R.id.camera:
-                Intent i1 = new Intent(MainActivity.this, AddCameraPostActivity.class);
-                startActivity(i1);
+                startActivity(new Intent(MainActivity.this, AddCameraPostActivity.class));
                 return true;
             case R.id.text:
-                Intent i2 = new Intent(MainActivity.this, AddTextPostActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(MainActivity.this, AddTextPostActivity.class));
                 return true;
             case R.id.gif:
-                Intent i3 = new Intent(MainActivity.this, AddGIFPostActivity.class);
-                startActivity(i3);
+                startActivity(new Intent(MainActivity.this, AddGIFPostActivity.class));
                 return true;
             case R.id.audio:
-                Intent i4 = new Intent(MainActivity.this, AddAudioPostActivity.class);
-                startActivity(i4);
+                startActivity(new Intent(MainActivity.this, AddAudioPostActivity.class));
                 return true;
             case R.id.video:
-                Intent i5 = new Intent(MainActivity.this, AddVideoPostActivity.class);
-                startActivity(i5);
+                startActivity(new Intent(MainActivity.this, AddVideoPostActivity.class));
                 return true;
             case R.id.youtube:
-                Intent i6 = new Intent(MainActivity.this, AddYoutubeLinkActivity.class);
-                startActivity(i6);
+                startActivity(new Intent(MainActivity.this, AddYoutubeLinkActivity.class));
                 return true;
             default:
                 return false;
