@@ -111,9 +111,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void showAlertDialog() {
 
-        new AlertDialog.Builder(this);
         View alertLayout = getLayoutInflater().inflate(R.layout.dialog_layout, null);
-        android.support.v7.app.AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
 
         alert.setTitle(getResources().getString(R.string.review_string));
         alert.setMessage("Leave a review in play store");
@@ -320,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
                     final Intent emailIntent = new Intent();
 
                     emailIntent.setAction(Intent.ACTION_SEND);
-                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.main_appname_applink));
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.main_appname_applink));
 
                     emailIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                     emailIntent.setType("image/*");
@@ -540,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
 
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> parent, View view, int position, long pos) {
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                                 customDialog.dismiss();
                                 if (position == 0) {
