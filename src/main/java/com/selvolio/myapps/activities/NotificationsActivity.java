@@ -287,7 +287,7 @@ public class NotificationsActivity extends AppCompatActivity {
             // An item without a payload object under "data" (or whose data did not parse) gets no
             // PostList. The PostList built from the payload is what most click branches read.
             Gson gson = new GsonBuilder().create();
-            final PostList userOrderListModel = payload == null ? null : gson.fromJson(payload.toString(), PostList.class);
+            final PostList postList = payload == null ? null : gson.fromJson(payload.toString(), PostList.class);
 
             // Read and unread items both get a white card. The static check_all_read flag also
             // forces white, but it is reset on the first bind after it was set, so only one bound
@@ -357,59 +357,59 @@ public class NotificationsActivity extends AppCompatActivity {
                         mIntent.putExtra("api_type", "2");
                         // Branches that read postDetailsArrayList use only its first entry, so the
                         // payload must hold at least one post for those keys.
-                        mIntent.putExtra("url", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                        mIntent.putExtra("url", postList.postDetailsArrayList.get(0).image_large);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("GIF")) {
                         Intent mIntent = new Intent(getApplicationContext(), GIFActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("api_type", "12");
                         mIntent.putExtra("toolbarTitle", "GIF");
-                        mIntent.putExtra("folder_id", userOrderListModel.postDetailsArrayList.get(0).folder_id);
+                        mIntent.putExtra("folder_id", postList.postDetailsArrayList.get(0).folder_id);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("IMAGE_NOTIFICATION")) {
                         Intent mIntent = new Intent(getApplicationContext(), ImageActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("api_type", "13");
                         mIntent.putExtra("toolbarTitle", "Images");
-                        mIntent.putExtra("folder_id", userOrderListModel.postDetailsArrayList.get(0).folder_id);
+                        mIntent.putExtra("folder_id", postList.postDetailsArrayList.get(0).folder_id);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("VIDEO")) {
                         Intent mIntent = new Intent(getApplicationContext(), PlayVideoActivity.class);
                         mIntent.putExtra("from_notification", false);
-                        mIntent.putExtra("video", userOrderListModel.postDetailsArrayList.get(0).video_url);
+                        mIntent.putExtra("video", postList.postDetailsArrayList.get(0).video_url);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("HOME_PAGE_IMAGE")) {
                         Intent mIntent = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("type", "image");
-                        mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                        mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                        mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                        mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                        mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                        mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                        mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                        mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("HOME_PAGE_VIDEO")) {
                         Intent mIntent = new Intent(getApplicationContext(), ExoPlayerWithContentActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("type", "video");
-                        mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                        mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                        mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                        mIntent.putExtra("video_url", userOrderListModel.postDetailsArrayList.get(0).video_url);
-                        mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                        mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                        mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                        mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                        mIntent.putExtra("video_url", postList.postDetailsArrayList.get(0).video_url);
+                        mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("HOME_PAGE_GIF")) {
                         Intent mIntent = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("type", "gif");
-                        mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                        mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                        mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                        mIntent.putExtra("gif", userOrderListModel.postDetailsArrayList.get(0).gif);
+                        mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                        mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                        mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                        mIntent.putExtra("gif", postList.postDetailsArrayList.get(0).gif);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("HOME_PAGE_AUDIO")) {
                         Intent mIntent = new Intent(getApplicationContext(), PlayVideoActivity.class);
                         mIntent.putExtra("from_notification", false);
-                        mIntent.putExtra("video", userOrderListModel.postDetailsArrayList.get(0).audio_url);
+                        mIntent.putExtra("video", postList.postDetailsArrayList.get(0).audio_url);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("MAGAZINE_IMAGE") || key.equalsIgnoreCase("AARTI_IMAGE") || key.equalsIgnoreCase("FESTIVAL_IMAGE")
                             || key.equalsIgnoreCase("NEWS_IMAGE") || key.equalsIgnoreCase("OTHER_IMAGE")) {
@@ -417,49 +417,49 @@ public class NotificationsActivity extends AppCompatActivity {
                         Intent mIntent = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("type", "image");
-                        mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                        mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                        mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                        mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                        mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                        mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                        mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                        mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("MAGAZINE_VIDEO") || key.equalsIgnoreCase("AARTI_VIDEO") || key.equalsIgnoreCase("FESTIVAL_VIDEO")
                             || key.equalsIgnoreCase("NEWS_VIDEO") || key.equalsIgnoreCase("OTHER_VIDEO")) {
                         Intent mIntent = new Intent(getApplicationContext(), ExoPlayerWithContentActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("type", "video");
-                        mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                        mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                        mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                        mIntent.putExtra("video_url", userOrderListModel.postDetailsArrayList.get(0).video_url);
-                        mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                        mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                        mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                        mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                        mIntent.putExtra("video_url", postList.postDetailsArrayList.get(0).video_url);
+                        mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("MAGAZINE_GIF") || key.equalsIgnoreCase("AARTI_GIF") || key.equalsIgnoreCase("FESTIVAL_GIF")
                             || key.equalsIgnoreCase("NEWS_GIF") || key.equalsIgnoreCase("OTHER_GIF")) {
                         Intent mIntent = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                         mIntent.putExtra("from_notification", false);
                         mIntent.putExtra("type", "gif");
-                        mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                        mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                        mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                        mIntent.putExtra("gif", userOrderListModel.postDetailsArrayList.get(0).gif);
+                        mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                        mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                        mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                        mIntent.putExtra("gif", postList.postDetailsArrayList.get(0).gif);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("MAGAZINE_AUDIO") || key.equalsIgnoreCase("AARTI_AUDIO") || key.equalsIgnoreCase("FESTIVAL_AUDIO")
                             || key.equalsIgnoreCase("NEWS_AUDIO") || key.equalsIgnoreCase("OTHER_AUDIO") || key.equalsIgnoreCase("AUDIO_NOTIFICATION")) {
                         Intent mIntent = new Intent(getApplicationContext(), PlayVideoActivity.class);
                         mIntent.putExtra("from_notification", false);
-                        mIntent.putExtra("video", userOrderListModel.postDetailsArrayList.get(0).audio_url);
+                        mIntent.putExtra("video", postList.postDetailsArrayList.get(0).audio_url);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("FEEDS")) {
                         Intent mIntent = new Intent(getApplicationContext(), FeedsActivity.class);
                         mIntent.putExtra("from_notification", false);
-                        mIntent.putExtra("folder_id", userOrderListModel.postDetailsArrayList.get(0).folder_id);
-                        mIntent.putExtra("api_type", userOrderListModel.postDetailsArrayList.get(0).api_type);
+                        mIntent.putExtra("folder_id", postList.postDetailsArrayList.get(0).folder_id);
+                        mIntent.putExtra("api_type", postList.postDetailsArrayList.get(0).api_type);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("MESSAGE")) {
                         Intent mIntent = new Intent(getApplicationContext(), MessagesActivity.class);
                         mIntent.putExtra("from_notification", false);
-                        mIntent.putExtra("folder_id", userOrderListModel.postDetailsArrayList.get(0).folder_id);
-                        mIntent.putExtra("api_type", userOrderListModel.postDetailsArrayList.get(0).api_type);
+                        mIntent.putExtra("folder_id", postList.postDetailsArrayList.get(0).folder_id);
+                        mIntent.putExtra("api_type", postList.postDetailsArrayList.get(0).api_type);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("ADVERTISEMENT")) {
                         // The advertisement payload is parsed as an AdvertisementListModel and
@@ -526,8 +526,8 @@ public class NotificationsActivity extends AppCompatActivity {
                         // its post_id.
                         mIntent.putExtra("from_notification", true);
                         mIntent.putExtra("type", "notification");
-                        mIntent.putExtra("post_id", userOrderListModel.postDetailsArrayList.get(0).post_id);
-                        mIntent.putExtra("post_details", userOrderListModel.postDetailsArrayList.get(0));
+                        mIntent.putExtra("post_id", postList.postDetailsArrayList.get(0).post_id);
+                        mIntent.putExtra("post_details", postList.postDetailsArrayList.get(0));
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("PRARTHNA")) {
                         Intent mIntent = new Intent(getApplicationContext(), PrarthnaActivity.class);
@@ -536,73 +536,73 @@ public class NotificationsActivity extends AppCompatActivity {
                     } else if (key.equalsIgnoreCase("YOUTUBE_IMAGE")) {
                         Intent mIntent = new Intent(getApplicationContext(), YoutubeVideoViewActivity.class);
                         mIntent.putExtra("from_notification", false);
-                        mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                        mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                        mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
-                        mIntent.putExtra("video_url", userOrderListModel.postDetailsArrayList.get(0).video_url);
+                        mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                        mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                        mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
+                        mIntent.putExtra("video_url", postList.postDetailsArrayList.get(0).video_url);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("ADD_POST_FOLLOWER")) {
                         // Each api_type/post_type pair listed here picks its own destination. A
                         // pair that is not listed starts no activity at all, although the item has
                         // already been removed and saved above.
-                        if (userOrderListModel.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && userOrderListModel.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("7")) {
+                        if (postList.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && postList.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("7")) {
                             Intent mIntent = new Intent(getApplicationContext(), PlayVideoActivity.class);
                             mIntent.putExtra("from_notification", false);
-                            mIntent.putExtra("video", userOrderListModel.postDetailsArrayList.get(0).audio_url);
+                            mIntent.putExtra("video", postList.postDetailsArrayList.get(0).audio_url);
                             startActivity(mIntent);
-                        } else if (userOrderListModel.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && userOrderListModel.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("1")) {
+                        } else if (postList.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && postList.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("1")) {
                             Intent mIntent = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                             mIntent.putExtra("from_notification", false);
                             mIntent.putExtra("type", "image");
-                            mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                            mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                            mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                            mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                            mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                            mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                            mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                            mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
                             startActivity(mIntent);
-                        } else if (userOrderListModel.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && userOrderListModel.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("3")) {
+                        } else if (postList.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && postList.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("3")) {
                             Intent mIntent = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                             mIntent.putExtra("from_notification", false);
                             mIntent.putExtra("type", "gif");
-                            mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                            mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                            mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                            mIntent.putExtra("gif", userOrderListModel.postDetailsArrayList.get(0).gif);
+                            mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                            mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                            mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                            mIntent.putExtra("gif", postList.postDetailsArrayList.get(0).gif);
                             startActivity(mIntent);
-                        } else if (userOrderListModel.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && userOrderListModel.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("2")) {
+                        } else if (postList.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("1") && postList.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("2")) {
                             Intent mIntent = new Intent(getApplicationContext(), ExoPlayerWithContentActivity.class);
                             mIntent.putExtra("from_notification", false);
                             mIntent.putExtra("type", "video");
-                            mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                            mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                            mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                            mIntent.putExtra("video_url", userOrderListModel.postDetailsArrayList.get(0).video_url);
-                            mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                            mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                            mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                            mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                            mIntent.putExtra("video_url", postList.postDetailsArrayList.get(0).video_url);
+                            mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
                             startActivity(mIntent);
-                        } else if (userOrderListModel.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("14") && userOrderListModel.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("2")) {
+                        } else if (postList.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("14") && postList.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("2")) {
                             Intent mIntent = new Intent(getApplicationContext(), YoutubeVideoViewActivity.class);
                             mIntent.putExtra("from_notification", false);
-                            mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                            mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                            mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
-                            mIntent.putExtra("video_url", userOrderListModel.postDetailsArrayList.get(0).video_url);
+                            mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                            mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                            mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
+                            mIntent.putExtra("video_url", postList.postDetailsArrayList.get(0).video_url);
                             startActivity(mIntent);
-                        } else if (userOrderListModel.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("7") && userOrderListModel.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("1")) {
+                        } else if (postList.postDetailsArrayList.get(0).api_type.equalsIgnoreCase("7") && postList.postDetailsArrayList.get(0).post_type.equalsIgnoreCase("1")) {
                             Intent mIntent;
                             // A folder_id of "0" opens the single post as an image page. Any other
                             // folder_id opens MessagesActivity for that folder, passing the post's
                             // api_type along with it.
-                            if (!userOrderListModel.postDetailsArrayList.get(0).folder_id.equalsIgnoreCase("0")) {
+                            if (!postList.postDetailsArrayList.get(0).folder_id.equalsIgnoreCase("0")) {
                                 mIntent = new Intent(getApplicationContext(), MessagesActivity.class);
                                 mIntent.putExtra("from_notification", false);
-                                mIntent.putExtra("folder_id", userOrderListModel.postDetailsArrayList.get(0).folder_id);
-                                mIntent.putExtra("api_type", userOrderListModel.postDetailsArrayList.get(0).api_type);
+                                mIntent.putExtra("folder_id", postList.postDetailsArrayList.get(0).folder_id);
+                                mIntent.putExtra("api_type", postList.postDetailsArrayList.get(0).api_type);
                             } else {
                                 mIntent = new Intent(getApplicationContext(), VideoGIFImageActivity.class);
                                 mIntent.putExtra("type", "image");
-                                mIntent.putExtra("title", userOrderListModel.postDetailsArrayList.get(0).title);
-                                mIntent.putExtra("date", userOrderListModel.postDetailsArrayList.get(0).created_at);
-                                mIntent.putExtra("description", userOrderListModel.postDetailsArrayList.get(0).description);
-                                mIntent.putExtra("image_large", userOrderListModel.postDetailsArrayList.get(0).image_large);
+                                mIntent.putExtra("title", postList.postDetailsArrayList.get(0).title);
+                                mIntent.putExtra("date", postList.postDetailsArrayList.get(0).created_at);
+                                mIntent.putExtra("description", postList.postDetailsArrayList.get(0).description);
+                                mIntent.putExtra("image_large", postList.postDetailsArrayList.get(0).image_large);
                                 mIntent.putExtra("from_notification", false);
                             }
                             startActivity(mIntent);
