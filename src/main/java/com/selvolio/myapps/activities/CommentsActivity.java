@@ -219,15 +219,15 @@ public class CommentsActivity extends AppCompatActivity {
                     Log.e("comment response", response);
                     progressDialog.dismiss();
                     Gson gson = new GsonBuilder().create();
-                    StatusModel commentsResponceModel = gson.fromJson(response, StatusModel.class);
-                    if (commentsResponceModel.response.equalsIgnoreCase("1")) {
-                        Toast.makeText(CommentsActivity.this, commentsResponceModel.message, Toast.LENGTH_SHORT).show();
+                    StatusModel statusModel = gson.fromJson(response, StatusModel.class);
+                    if (statusModel.response.equalsIgnoreCase("1")) {
+                        Toast.makeText(CommentsActivity.this, statusModel.message, Toast.LENGTH_SHORT).show();
                         etComment.setText("");
                         doPostNetworkOperation();
-                        doPostNetworkOperationNotificationpOST(post_id);
+                        doPostNetworkOperationNotificationPost(post_id);
                         doPostNetworkOperationNotification(post_id);
                     } else
-                        Toast.makeText(CommentsActivity.this, commentsResponceModel.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CommentsActivity.this, statusModel.message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -278,7 +278,7 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
 
-    private void doPostNetworkOperationNotificationpOST(String post_id) {
+    private void doPostNetworkOperationNotificationPost(String post_id) {
         if (isNetworkConnected()) {
 
             JSONObject requestObject = new JSONObject();
