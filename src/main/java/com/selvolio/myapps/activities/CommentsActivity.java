@@ -373,12 +373,12 @@ public class CommentsActivity extends AppCompatActivity {
 
     public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder> {
 
-        ArrayList<CommentsDetail> advertisementList;
+        ArrayList<CommentsDetail> commentsList;
         Context context;
 
-        public CustomAdapter(Context context, ArrayList<CommentsDetail> advertisementList) {
+        public CustomAdapter(Context context, ArrayList<CommentsDetail> commentsList) {
             this.context = context;
-            this.advertisementList = advertisementList;
+            this.commentsList = commentsList;
         }
 
         @Override
@@ -389,16 +389,16 @@ public class CommentsActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            holder.txtUserName.setText(advertisementList.get(position).username);
-            if (advertisementList.get(position).username.length()>0)
-                holder.txtUserName.setText(advertisementList.get(position).username);
+            holder.txtUserName.setText(commentsList.get(position).username);
+            if (commentsList.get(position).username.length()>0)
+                holder.txtUserName.setText(commentsList.get(position).username);
             else
-                holder.txtUserName.setText(advertisementList.get(position).mobile);
-            holder.txtTime.setText(advertisementList.get(position).created_at);
-            holder.txtcomment.setText(advertisementList.get(position).comment);
+                holder.txtUserName.setText(commentsList.get(position).mobile);
+            holder.txtTime.setText(commentsList.get(position).created_at);
+            holder.txtcomment.setText(commentsList.get(position).comment);
 
             ImageRequest imageRequest =
-                    ImageRequestBuilder.newBuilderWithSource(Uri.parse(advertisementList.get(position).image))
+                    ImageRequestBuilder.newBuilderWithSource(Uri.parse(commentsList.get(position).image))
                             .setProgressiveRenderingEnabled(true)
                             .build();
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -430,7 +430,7 @@ public class CommentsActivity extends AppCompatActivity {
                     .setOldController(holder.imgUser.getController())
                     .build();
             holder.imgUser.setController(controller);
-            if (PrefUtils.getUser(CommentsActivity.this).user_id.trim().equalsIgnoreCase(advertisementList.get(position).user_id)) {
+            if (PrefUtils.getUser(CommentsActivity.this).user_id.trim().equalsIgnoreCase(commentsList.get(position).user_id)) {
                 holder.imgDelete.setVisibility(View.VISIBLE);
             } else
                 holder.imgDelete.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class CommentsActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(CommentsActivity.this, OthersProfileActivity.class);
-                    intent.putExtra("user_id", advertisementList.get(position).user_id);
+                    intent.putExtra("user_id", commentsList.get(position).user_id);
                     intent.putExtra("my_id", PrefUtils.getUser(CommentsActivity.this).user_id);
                     startActivity(intent);
                 }
@@ -451,7 +451,7 @@ public class CommentsActivity extends AppCompatActivity {
                             .setCancelable(false)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    doPostNetworkOperationDelete(advertisementList.get(position).comments_id);
+                                    doPostNetworkOperationDelete(commentsList.get(position).comments_id);
                                 }
                             })
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -469,7 +469,7 @@ public class CommentsActivity extends AppCompatActivity {
 
             // Load the next page when the list is scrolled near its end
             if (!isServiceCalled && lastProductId != commentsResponceModel.total) {
-                if (position == advertisementList.size() - 2 || position == advertisementList.size() - 3) {
+                if (position == commentsList.size() - 2 || position == commentsList.size() - 3) {
                     isServiceCalled = true;
                     lastProductId++;
                     try {
@@ -494,7 +494,7 @@ public class CommentsActivity extends AppCompatActivity {
 
                             commentsDetails = commentsResponceModel.commentsDetails;
 
-                            advertisementList.addAll(commentsResponceModel.commentsDetails);
+                            commentsList.addAll(commentsResponceModel.commentsDetails);
                             notifyDataSetChanged();
 
                             isServiceCalled = false;
@@ -514,7 +514,7 @@ public class CommentsActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return advertisementList.size();
+            return commentsList.size();
 
 
         }
