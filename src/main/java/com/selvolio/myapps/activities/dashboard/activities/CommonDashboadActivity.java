@@ -1322,19 +1322,16 @@ public class CommonDashboadActivity extends AppCompatActivity {
     };
     private void callShareLogicVideo(PostDetails postDetails, int shareType) {
 
-        PostDetails final_postDetails;
-        final_postDetails=postDetails;
-
-        Uri Download_Uri = Uri.parse(final_postDetails.video_url.replace(" ", "%20"));
-        String saleVideo = final_postDetails.video_url.substring(final_postDetails.video_url.lastIndexOf("/") + 1, final_postDetails.video_url.length());
+        Uri Download_Uri = Uri.parse(postDetails.video_url.replace(" ", "%20"));
+        String urlFileName = postDetails.video_url.substring(postDetails.video_url.lastIndexOf("/") + 1, postDetails.video_url.length());
 
         String destination = Environment.getExternalStorageDirectory().toString();
-        String fileName = final_postDetails.post_id+"_" + saleVideo;
+        String fileName = postDetails.post_id+"_" + urlFileName;
 
-        selected_postid = final_postDetails.post_id;
+        selected_postid = postDetails.post_id;
         selectedShareType = shareType;
         selectedFilePath = destination + "/salasar_balaji/" + fileName;
-        selectedPostContent = final_postDetails.title + "\n\n" + final_postDetails.description + "\n\n" + getString(R.string.main_shareapp);
+        selectedPostContent = postDetails.title + "\n\n" + postDetails.description + "\n\n" + getString(R.string.main_shareapp);
 
 
         File file = new File(destination + "/salasar_balaji/" + fileName);
@@ -1343,7 +1340,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
             callShareIntent();
 
         } else {
-            this.file_downloaded = DownloadData(Download_Uri, final_postDetails.post_id, saleVideo);
+            this.file_downloaded = DownloadData(Download_Uri, postDetails.post_id, urlFileName);
         }
 
 
@@ -1351,19 +1348,16 @@ public class CommonDashboadActivity extends AppCompatActivity {
 
     private void callShareLogicAudio(PostDetails postDetails, int shareType) {
 
-        PostDetails final_postDetails;
-        final_postDetails=postDetails;
-
-        Uri Download_Uri = Uri.parse(final_postDetails.audio_url.replace(" ", "%20"));
-        String saleVideo = final_postDetails.audio_url.substring(final_postDetails.audio_url.lastIndexOf("/") + 1, final_postDetails.audio_url.length());
+        Uri Download_Uri = Uri.parse(postDetails.audio_url.replace(" ", "%20"));
+        String urlFileName = postDetails.audio_url.substring(postDetails.audio_url.lastIndexOf("/") + 1, postDetails.audio_url.length());
 
         String destination = Environment.getExternalStorageDirectory().toString();
-        String fileName = final_postDetails.post_id+"_" + saleVideo;
+        String fileName = postDetails.post_id+"_" + urlFileName;
 
-        selected_postid = final_postDetails.post_id;
+        selected_postid = postDetails.post_id;
         selectedShareType = shareType;
         selectedFilePath = destination + "/salasar_balaji/" + fileName;
-        selectedPostContent = final_postDetails.title + "\n\n" + final_postDetails.description + "\n\n" + getString(R.string.main_shareapp);
+        selectedPostContent = postDetails.title + "\n\n" + postDetails.description + "\n\n" + getString(R.string.main_shareapp);
 
 
         File file = new File(destination + "/salasar_balaji/" + fileName);
@@ -1372,26 +1366,23 @@ public class CommonDashboadActivity extends AppCompatActivity {
             callShareIntent();
 
         } else {
-            this.file_downloaded = DownloadData(Download_Uri, final_postDetails.post_id, saleVideo);
+            this.file_downloaded = DownloadData(Download_Uri, postDetails.post_id, urlFileName);
         }
 
 
     }
     private void callShareLogicImage(PostDetails postDetails, int shareType) {
 
-        PostDetails final_postDetails;
-        final_postDetails=postDetails;
-
-        Uri Download_Uri = Uri.parse(final_postDetails.image_large.replace(" ", "%20"));
-        String saleVideo = final_postDetails.image_large.substring(final_postDetails.image_large.lastIndexOf("/") + 1, final_postDetails.image_large.length());
+        Uri Download_Uri = Uri.parse(postDetails.image_large.replace(" ", "%20"));
+        String urlFileName = postDetails.image_large.substring(postDetails.image_large.lastIndexOf("/") + 1, postDetails.image_large.length());
 
         String destination = Environment.getExternalStorageDirectory().toString();
-        String fileName = final_postDetails.post_id+"_" + saleVideo;
+        String fileName = postDetails.post_id+"_" + urlFileName;
 
-        selected_postid = final_postDetails.post_id;
+        selected_postid = postDetails.post_id;
         selectedShareType = shareType;
         selectedFilePath = destination + "/salasar_balaji/" + fileName;
-        selectedPostContent = final_postDetails.title + "\n\n" + final_postDetails.description + "\n\n" + getString(R.string.main_shareapp);
+        selectedPostContent = postDetails.title + "\n\n" + postDetails.description + "\n\n" + getString(R.string.main_shareapp);
 
 
         File file = new File(destination + "/salasar_balaji/" + fileName);
@@ -1400,26 +1391,23 @@ public class CommonDashboadActivity extends AppCompatActivity {
             callShareIntent();
 
         } else {
-            this.file_downloaded = DownloadData(Download_Uri, final_postDetails.post_id, saleVideo);
+            this.file_downloaded = DownloadData(Download_Uri, postDetails.post_id, urlFileName);
         }
 
 
     }
     private void callShareLogicGIF(PostDetails postDetails, int shareType) {
 
-        PostDetails final_postDetails;
-        final_postDetails=postDetails;
-
-        Uri Download_Uri = Uri.parse(final_postDetails.gif.replace(" ", "%20"));
-        String saleVideo = final_postDetails.gif.substring(final_postDetails.gif.lastIndexOf("/") + 1, final_postDetails.gif.length());
+        Uri Download_Uri = Uri.parse(postDetails.gif.replace(" ", "%20"));
+        String urlFileName = postDetails.gif.substring(postDetails.gif.lastIndexOf("/") + 1, postDetails.gif.length());
 
         String destination = Environment.getExternalStorageDirectory().toString();
-        String fileName = final_postDetails.post_id+"_" + saleVideo;
+        String fileName = postDetails.post_id+"_" + urlFileName;
 
-        selected_postid = final_postDetails.post_id;
+        selected_postid = postDetails.post_id;
         selectedShareType = shareType;
         selectedFilePath = destination + "/salasar_balaji/" + fileName;
-        selectedPostContent = final_postDetails.title + "\n\n" + final_postDetails.description + "\n\n" + getString(R.string.main_shareapp);
+        selectedPostContent = postDetails.title + "\n\n" + postDetails.description + "\n\n" + getString(R.string.main_shareapp);
 
 
         File file = new File(destination + "/salasar_balaji/" + fileName);
@@ -1428,7 +1416,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
             callShareIntent();
 
         } else {
-            this.file_downloaded = DownloadData(Download_Uri, final_postDetails.post_id, saleVideo);
+            this.file_downloaded = DownloadData(Download_Uri, postDetails.post_id, urlFileName);
         }
 
 
