@@ -652,8 +652,8 @@ public class CommonDashboadActivity extends AppCompatActivity {
             vh1.llShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int like_count = Integer.parseInt(postDetails.shares);
-                    postDetails.shares = "" + (like_count + 1);
+                    int share_count = Integer.parseInt(postDetails.shares);
+                    postDetails.shares = "" + (share_count + 1);
                     doPostNetworkOperationShare(postDetails.post_id);
                     vh1.txtShare.setText("" + postDetails.shares);
 
@@ -795,8 +795,8 @@ public class CommonDashboadActivity extends AppCompatActivity {
             vh2.llShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int like_count = Integer.parseInt(postDetails.shares);
-                    postDetails.shares = "" + (like_count + 1);
+                    int share_count = Integer.parseInt(postDetails.shares);
+                    postDetails.shares = "" + (share_count + 1);
                     doPostNetworkOperationShare(postDetails.post_id);
                     vh2.txtShare.setText("" + postDetails.shares);
                     callShareLogicImage(postDetails, WHATSAPP);
@@ -904,8 +904,8 @@ public class CommonDashboadActivity extends AppCompatActivity {
             vh3.llShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int like_count = Integer.parseInt(postDetails.shares);
-                    postDetails.shares = "" + (like_count + 1);
+                    int share_count = Integer.parseInt(postDetails.shares);
+                    postDetails.shares = "" + (share_count + 1);
                     doPostNetworkOperationShare(postDetails.post_id);
                     vh3.txtShare.setText("" + postDetails.shares);
                     callShareLogicGIF(postDetails, WHATSAPP);
@@ -975,8 +975,8 @@ public class CommonDashboadActivity extends AppCompatActivity {
             vh4.llShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int like_count = Integer.parseInt(postDetails.shares);
-                    postDetails.shares = "" + (like_count + 1);
+                    int share_count = Integer.parseInt(postDetails.shares);
+                    postDetails.shares = "" + (share_count + 1);
                     doPostNetworkOperationShare(postDetails.post_id);
                     vh4.txtShare.setText("" + postDetails.shares);
 
