@@ -170,7 +170,7 @@ public class GIFActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("magazine request object", "" + registrationObject);
-            PostServiceCall locationListServiceCall = new PostServiceCall(apiUrl, registrationObject) {
+            PostServiceCall postsServiceCall = new PostServiceCall(apiUrl, registrationObject) {
                 @Override
                 public void response(String result) {
                     swipe_refresh_layout.setRefreshing(false);
@@ -219,14 +219,14 @@ public class GIFActivity extends AppCompatActivity {
 
                 }
             };
-            locationListServiceCall.call();
+            postsServiceCall.call();
         } else {
             swipe_refresh_layout.setRefreshing(false);
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void callShareLogicGIF(PostDetails pDetails, int whatsapp) {
+    private void callShareLogicGIF(PostDetails pDetails, int shareType) {
 
         Uri imageUri = Uri.parse(pDetails.gif.replace(" ","%20"));
         String file_name_eng=  pDetails.gif.substring( pDetails.gif.lastIndexOf("/")+1,pDetails.gif.length());
@@ -242,7 +242,7 @@ public class GIFActivity extends AppCompatActivity {
         }
 
         selected_postid= pDetails.post_id;
-        selectedShareType=whatsapp;
+        selectedShareType=shareType;
         selectedFilePath =extStorageDirectory + "/salasar_balaji/" + file_name;
         selectedPostContent =  pDetails.title+"\n\n"+ pDetails.description+"\n\n"+  getResources().getString(R.string.main_shareapp);
 
@@ -318,7 +318,7 @@ public class GIFActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            PostServiceCall locationListServiceCall = new PostServiceCall(apiUrl, registrationObject) {
+            PostServiceCall likeServiceCall = new PostServiceCall(apiUrl, registrationObject) {
                 @Override
                 public void response(String result) {
                     Log.e("response like", "" + result);
@@ -332,7 +332,7 @@ public class GIFActivity extends AppCompatActivity {
                     Log.e(" response error...", "" + result);
                 }
             };
-            locationListServiceCall.call();
+            likeServiceCall.call();
         } else {
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
@@ -348,7 +348,7 @@ public class GIFActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("registrationObject", "" + registrationObject);
-            PostServiceCall locationListServiceCall = new PostServiceCall(apiUrl, registrationObject) {
+            PostServiceCall shareServiceCall = new PostServiceCall(apiUrl, registrationObject) {
                 @Override
                 public void response(String result) {
                     Log.e("response whatsapp", "" + result);
@@ -362,7 +362,7 @@ public class GIFActivity extends AppCompatActivity {
                     Log.e(" response error...", "" + result);
                 }
             };
-            locationListServiceCall.call();
+            shareServiceCall.call();
         } else {
             Toast.makeText(this, "Internet Connection  not Avaiable", Toast.LENGTH_SHORT).show();
         }
