@@ -254,7 +254,7 @@ public class ImageActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                PostServiceCall magazinePostServiceCall = new PostServiceCall(GetPostURL, registrationObject)
+                PostServiceCall nextPageServiceCall = new PostServiceCall(GetPostURL, registrationObject)
                 {
                     @Override
                     public void response(String response)
@@ -293,7 +293,7 @@ public class ImageActivity extends AppCompatActivity {
                     }
                 };
 
-                magazinePostServiceCall.call();
+                nextPageServiceCall.call();
 
             }
             else if(isServiceCalled==false && lastProductId==postList.total)
@@ -702,15 +702,13 @@ public class ImageActivity extends AppCompatActivity {
 
         String extSorePath = Environment.getExternalStorageDirectory().toString();
 
-        String FILE_PATH = extSorePath + "/salasar_balaji/"+postDetails.post_id+"_"+destinationFilename;
-
         // Selection state is stored in fields because the share may happen later, from the
         // download receiver.
         selected_postid = postDetails.post_id;
 
         selectedShareType = shareType;
 
-        selectedFilePath = FILE_PATH;
+        selectedFilePath = extSorePath + "/salasar_balaji/"+postDetails.post_id+"_"+destinationFilename;
 
         selectedPostContent = postDetails.title + "\n\n"+ postDetails.description+"\n\n"+getResources().getString(R.string.main_shareapp);
 
@@ -758,9 +756,9 @@ public class ImageActivity extends AppCompatActivity {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         share.putExtra(Intent.EXTRA_STREAM,fileUri);
-        if(selectedShareType ==1)
+        if(selectedShareType == WHATSAPP)
             share.setPackage("com.whatsapp");
-        else if(selectedShareType ==2)
+        else if(selectedShareType == FACEBOOK)
             share.setPackage("com.facebook.katana");
         share.putExtra(android.content.Intent.EXTRA_TEXT, selectedPostContent);
         startActivity(Intent.createChooser(share, "Share Using"));
