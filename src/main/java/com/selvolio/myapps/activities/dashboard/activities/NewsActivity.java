@@ -80,8 +80,8 @@ public class NewsActivity extends AppCompatActivity {
     public void startauthentication() {
         try {
             if (PrefUtils.getUser(NewsActivity.this).user_id.length() <= 0) {
-                Intent registrationInintent = new Intent(NewsActivity.this, LoginOptionsActivity.class);
-                startActivity(registrationInintent);
+                Intent loginIntent = new Intent(NewsActivity.this, LoginOptionsActivity.class);
+                startActivity(loginIntent);
                 finish();
             } else {
                 // The status check runs in the background and never closes the screen. Its result
@@ -89,8 +89,8 @@ public class NewsActivity extends AppCompatActivity {
                 doPostNetworkOperationUserStatus(PrefUtils.getUser(NewsActivity.this).user_id);
             }
         } catch (Exception e) {
-            Intent registrationInintent = new Intent(NewsActivity.this, LoginOptionsActivity.class);
-            startActivity(registrationInintent);
+            Intent loginIntent = new Intent(NewsActivity.this, LoginOptionsActivity.class);
+            startActivity(loginIntent);
             finish();
         }
     }
@@ -121,24 +121,24 @@ public class NewsActivity extends AppCompatActivity {
 
             Log.e("registrationObject", "" + registrationObject);
 
-            com.selvolio.myapps.custom.PostServiceCall postServiceCall = new com.selvolio.myapps.custom.PostServiceCall("https://selvolio.example/godapp1/user_status.php", registrationObject) {
+            PostServiceCall postServiceCall = new PostServiceCall("https://selvolio.example/godapp1/user_status.php", registrationObject) {
 
                 @Override
                 public void response(String response) {
 
                     Log.e("response like", "" + response);
 
-                    Gson gson1 = new GsonBuilder().create();
-                    StatusModel mSignedUp = null;
+                    Gson gson = new GsonBuilder().create();
+                    StatusModel statusModel = null;
                     try {
-                        mSignedUp = gson1.fromJson(response, StatusModel.class);
+                        statusModel = gson.fromJson(response, StatusModel.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 
                     // A status of "0" (case is ignored) shows the blocked message. Any other value
                     // does nothing.
-                    if (mSignedUp != null && "0".equalsIgnoreCase(mSignedUp.user_status)) {
+                    if (statusModel != null && "0".equalsIgnoreCase(statusModel.user_status)) {
                         Toast.makeText(NewsActivity.this, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     }
 
