@@ -137,13 +137,13 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 swipe_refresh_layout.setRefreshing(true);
-                                doPostNetworkOperationSearch(query.toString().trim());
+                                doPostNetworkOperationSearch(query.trim());
                                 Log.e("keyword", query);
                             }
                         }, 0);
                     }
                 });
-                doPostNetworkOperationSearch(query.toString().trim());
+                doPostNetworkOperationSearch(query.trim());
                 // Returning false lets SearchView also apply its default submit handling.
                 return false;
             }
@@ -225,16 +225,15 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
                     rvBusiness.setItemAnimator(new DefaultItemAnimator());
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchBusinessDirectoryActivity.this, 1);
                     rvBusiness.setLayoutManager(gridLayoutManager);
-                    Gson gson1 = new GsonBuilder().create();
-                    BusinessDirectoryResponce mSignedUp = gson1.fromJson(response, BusinessDirectoryResponce.class);
+                    Gson gson = new GsonBuilder().create();
+                    BusinessDirectoryResponce businessDirectoryResponce = gson.fromJson(response, BusinessDirectoryResponce.class);
 
                     // Clear and addAll keep the same list object. The new adapter and the click
                     // handlers both index this one list.
                     businessDirectoryDetailModels.clear();
-                    businessDirectoryDetailModels.addAll(mSignedUp.businessDirectoryDetailModels);
+                    businessDirectoryDetailModels.addAll(businessDirectoryResponce.businessDirectoryDetailModels);
 
-                    ArrayList<BusinessDirectoryDetailModel> mSignedUp1 = businessDirectoryDetailModels;
-                    CustomAdapter customAdapter = new CustomAdapter(SearchBusinessDirectoryActivity.this, mSignedUp1);
+                    CustomAdapter customAdapter = new CustomAdapter(SearchBusinessDirectoryActivity.this, businessDirectoryDetailModels);
                     rvBusiness.setAdapter(customAdapter);
 
                 }
@@ -367,9 +366,7 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int arr = 0;
-            arr = folderlist.size();
-            return arr;
+            return folderlist.size();
         }
 
     }
