@@ -255,11 +255,11 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
 
     public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder> {
         Context context;
-        private ArrayList<BusinessDirectoryDetailModel> folderlist;
+        private ArrayList<BusinessDirectoryDetailModel> businessList;
 
-        public CustomAdapter(Context context, ArrayList<BusinessDirectoryDetailModel> folderlist) {
+        public CustomAdapter(Context context, ArrayList<BusinessDirectoryDetailModel> businessList) {
             this.context = context;
-            this.folderlist = folderlist;
+            this.businessList = businessList;
 
         }
 
@@ -291,18 +291,18 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final CustomAdapter.MyViewHolder holder, final int position) {
-            holder.txtCompanyName.setText(folderlist.get(position).company_name);
-            holder.txtProfession.setText(folderlist.get(position).profession);
+            holder.txtCompanyName.setText(businessList.get(position).company_name);
+            holder.txtProfession.setText(businessList.get(position).profession);
             // Fields are joined with ", " in the order address, area, pincode, city, state. An
             // empty field still keeps its separator, as in "A, , B".
-            holder.txtAddress.setText(folderlist.get(position).address + ", "
-                    + folderlist.get(position).area + ", "
-                    + folderlist.get(position).pincode + ", "
-                    + folderlist.get(position).city + ", "
-                    + folderlist.get(position).state);
+            holder.txtAddress.setText(businessList.get(position).address + ", "
+                    + businessList.get(position).area + ", "
+                    + businessList.get(position).pincode + ", "
+                    + businessList.get(position).city + ", "
+                    + businessList.get(position).state);
             ImageRequest imageRequest1 =
                     ImageRequestBuilder
-                            .newBuilderWithSource(Uri.parse(folderlist.get(position).image))
+                            .newBuilderWithSource(Uri.parse(businessList.get(position).image))
                             .setProgressiveRenderingEnabled(true)
                             .build();
             AbstractDraweeController controller1 = Fresco.newDraweeControllerBuilder()
@@ -366,7 +366,7 @@ public class SearchBusinessDirectoryActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return folderlist.size();
+            return businessList.size();
         }
 
     }
