@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -205,8 +204,8 @@ public class AdvertisementActivity extends AppCompatActivity {
             ImageRequest logoRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(advertisementList.get(position).logo))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController logoController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(logoRequest))
+            AbstractDraweeController logoController = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(logoRequest)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -230,8 +229,8 @@ public class AdvertisementActivity extends AppCompatActivity {
             ImageRequest largeRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(advertisementList.get(position).large))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController largeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(largeRequest))
+            AbstractDraweeController largeController = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(largeRequest)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
