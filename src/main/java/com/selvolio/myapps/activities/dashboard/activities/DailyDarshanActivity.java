@@ -309,7 +309,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View review) {
+                public void onClick(View v) {
                     if (getIntent().getBooleanExtra("from_notification", false)) {
                         Intent intent1 = new Intent(DailyDarshanActivity.this, MainActivity.class);
                         startActivity(intent1);
@@ -405,10 +405,10 @@ public class DailyDarshanActivity extends AppCompatActivity {
     }
 
 
-    public Uri getImageUri(Bitmap b1) {
+    public Uri getImageUri(Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        b1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), b1, "Title", null);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, "Title", null);
         return Uri.parse(path);
     }
 
@@ -769,7 +769,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
     };
 
     private void callShareIntent() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DailyDarshanActivity.this, "com.selvolio.myapps.fileprovider", new File(selectedFilePath)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
