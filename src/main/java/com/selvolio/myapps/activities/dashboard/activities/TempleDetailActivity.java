@@ -83,10 +83,10 @@ public class TempleDetailActivity extends AppCompatActivity {
                 // For example, lat "27.1", long "78.0" and name "X" become "...daddr=27.1,78.0
                 // (X)". Locale.ENGLISH keeps the formatting the same on every device locale.
                 String geoUriString = "http://maps.google.com/maps?daddr=%s,%s (%s)";
-                String sourceLatitude = getIntent().getStringExtra("lat");
-                String sourceLongitude = getIntent().getStringExtra("long");
+                String latitude = getIntent().getStringExtra("lat");
+                String longitude = getIntent().getStringExtra("long");
                 String name = getIntent().getStringExtra("name");
-                String geoUriString1 = String.format(Locale.ENGLISH, geoUriString, sourceLatitude, sourceLongitude, name);
+                String geoUriString1 = String.format(Locale.ENGLISH, geoUriString, latitude, longitude, name);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUriString1));
                 // Only the Google Maps app may handle this intent. With no matching app,
                 // startActivity throws ActivityNotFoundException.
