@@ -203,9 +203,9 @@ public class ImageActivity extends AppCompatActivity {
                     configureViewHolder2(vh2, position);
                     break;
                 case AD:
-                    NativeExpressAdViewHolder nehh = (NativeExpressAdViewHolder) holder;
+                    NativeExpressAdViewHolder nativeExpressAdViewHolder = (NativeExpressAdViewHolder) holder;
                     AdRequest request = new AdRequest.Builder().build();
-                    nehh.nativeExpressAdView.loadAd(request);
+                    nativeExpressAdViewHolder.nativeExpressAdView.loadAd(request);
                     Log.e("ad view","yes");
                     break;
 
@@ -217,9 +217,9 @@ public class ImageActivity extends AppCompatActivity {
                 // Mirrors the default in onCreateViewHolder: unhandled types hold a
                 // NativeExpressAdViewHolder, so the cast matches.
                 default:
-                    NativeExpressAdViewHolder nehh1 = (NativeExpressAdViewHolder) holder;
+                    NativeExpressAdViewHolder nativeExpressAdViewHolder1 = (NativeExpressAdViewHolder) holder;
                     AdRequest request1 = new AdRequest.Builder().build();
-                    nehh1.nativeExpressAdView.loadAd(request1);
+                    nativeExpressAdViewHolder1.nativeExpressAdView.loadAd(request1);
                     break;
             }
         }
