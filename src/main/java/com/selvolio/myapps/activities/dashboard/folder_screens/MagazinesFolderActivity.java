@@ -74,8 +74,8 @@ public class MagazinesFolderActivity extends AppCompatActivity {
         startauthentication();
         AdView adView = (AdView) findViewById(R.id.adView);
         if (isInternetAvailable()) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            adView.loadAd(adRequest1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
 
