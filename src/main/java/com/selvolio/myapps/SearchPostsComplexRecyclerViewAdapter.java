@@ -343,7 +343,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         ImageRequest imageRequest1 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.image_large))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController newDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController imageController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest1)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
@@ -369,7 +369,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                     }
                 })
                 .setOldController(vh1.imgItemVideoImg.getController()).build();
-        vh1.imgItemVideoImg.setController(newDraweeControllerBuilder);
+        vh1.imgItemVideoImg.setController(imageController);
         CircleProgressBarDrawable circleProgressBarDrawable = new CircleProgressBarDrawable();
         circleProgressBarDrawable.setColor(context.getResources().getColor(R.color.colorPrimary));
         circleProgressBarDrawable.setBarWidth(10);
@@ -378,7 +378,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
             ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.image))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController newDraweeControllerBuilder1 = Fresco.newDraweeControllerBuilder()
+            AbstractDraweeController userImageController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(imageRequest2)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
@@ -396,7 +396,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                         }
                     })
                     .setOldController(vh1.imgUser.getController()).build();
-            vh1.imgUser.setController(newDraweeControllerBuilder1);
+            vh1.imgUser.setController(userImageController);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -884,7 +884,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
             ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.image))
                     .setProgressiveRenderingEnabled(true)
                     .build();
-            AbstractDraweeController newDraweeControllerBuilder1 = Fresco.newDraweeControllerBuilder()
+            AbstractDraweeController userImageController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(imageRequest2)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
@@ -902,14 +902,14 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                         }
                     })
                     .setOldController(vh2.imgUser.getController()).build();
-            vh2.imgUser.setController(newDraweeControllerBuilder1);
+            vh2.imgUser.setController(userImageController);
         } catch (Exception e) {
             e.printStackTrace();
         }
         ImageRequest imageRequest1 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.image_large))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController newDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController imageController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest1)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
@@ -935,7 +935,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                     }
                 })
                 .setOldController(vh2.imgItem.getController()).build();
-        vh2.imgItem.setController(newDraweeControllerBuilder);
+        vh2.imgItem.setController(imageController);
         CircleProgressBarDrawable circleProgressBarDrawable = new CircleProgressBarDrawable();
         circleProgressBarDrawable.setColor(context.getResources().getColor(R.color.colorPrimary));
         circleProgressBarDrawable.setBarWidth(10);
@@ -1220,7 +1220,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.image))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController newDraweeControllerBuilder1 = Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController userImageController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest2)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
@@ -1238,7 +1238,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                     }
                 })
                 .setOldController(vh3.imgUser.getController()).build();
-        vh3.imgUser.setController(newDraweeControllerBuilder1);
+        vh3.imgUser.setController(userImageController);
         if (postDetails.username.length()>0) {
             vh3.txtUserName.setText(postDetails.username);
         }else {
@@ -1252,7 +1252,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.gif))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController newDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController imageController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
                 .setAutoPlayAnimations(true)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
@@ -1280,7 +1280,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 })
                 .setOldController(vh3.imgItemGifImg.getController())
                 .build();
-        vh3.imgItemGifImg.setController(newDraweeControllerBuilder);
+        vh3.imgItemGifImg.setController(imageController);
         CircleProgressBarDrawable circleProgressBarDrawable = new CircleProgressBarDrawable();
         circleProgressBarDrawable.setColor(context.getResources().getColor(R.color.colorPrimary));
         circleProgressBarDrawable.setBarWidth(10);
@@ -1545,7 +1545,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.image))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController newDraweeControllerBuilder1 = Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController userImageController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest2)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
@@ -1563,7 +1563,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                     }
                 })
                 .setOldController(vh4.imgUser.getController()).build();
-        vh4.imgUser.setController(newDraweeControllerBuilder1);
+        vh4.imgUser.setController(userImageController);
         if (postDetails.username.length()>0) {
             vh4.txtUserName.setText(postDetails.username);
         }else {
@@ -1785,7 +1785,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.feed_url))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController newDraweeControllerBuilder1 = Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController feedImageController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest2)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
@@ -1803,7 +1803,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                     }
                 })
                 .setOldController(vh5.imgFeed.getController()).build();
-        vh5.imgFeed.setController(newDraweeControllerBuilder1);
+        vh5.imgFeed.setController(feedImageController);
         vh5.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1865,7 +1865,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         ImageRequest imageRequest2 = ImageRequestBuilder.newBuilderWithSource(Uri.parse(postDetails.image))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController newDraweeControllerBuilder1 = Fresco.newDraweeControllerBuilder()
+        AbstractDraweeController userImageController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest2)
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
@@ -1883,7 +1883,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                     }
                 })
                 .setOldController(vh6.imgUser.getController()).build();
-        vh6.imgUser.setController(newDraweeControllerBuilder1);
+        vh6.imgUser.setController(userImageController);
         if (postDetails.username.length()>0) {
             vh6.txtUserName.setText(postDetails.username);
         }else {
