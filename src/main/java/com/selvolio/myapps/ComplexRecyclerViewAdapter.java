@@ -2629,11 +2629,11 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     /*
     Do Like Network Operation
      */
-    private void doPostNetworkOperationLike(final String postType) {
+    private void doPostNetworkOperationLike(final String postId) {
         if (isNetworkConnected()) {
             JSONObject registrationObject = new JSONObject();
             try {
-                registrationObject.put("post_id", "" + postType);
+                registrationObject.put("post_id", "" + postId);
                 registrationObject.put("user_id", PrefUtils.getUser(context).user_id);
 
             } catch (JSONException e) {
@@ -2664,11 +2664,11 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     /*
     Do Share Network Operation
      */
-    private void doPostNetworkOperationShare(String postType) {
+    private void doPostNetworkOperationShare(String postId) {
         if (isNetworkConnected()) {
             JSONObject registrationObject = new JSONObject();
             try {
-                registrationObject.put("post_id", "" + postType);
+                registrationObject.put("post_id", "" + postId);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1497,7 +1497,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         });
     }
 
-    private void doPostNetworkOperationUserStatus(View view, String user_id, final String comment_id) {
+    private void doPostNetworkOperationUserStatus(View view, String user_id, final String postId) {
         if (isNetworkConnected()){
             JSONObject registrationObject = new JSONObject();
             try {
@@ -1524,7 +1524,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                         Toast.makeText(context, "You are Blocked by the Admin.. Please contact Admin.", Toast.LENGTH_SHORT).show();
                     }else {
                         Intent intent = new Intent(context, CommentsActivity.class);
-                        intent.putExtra("post_id", "" + comment_id);
+                        intent.putExtra("post_id", "" + postId);
                         context.startActivity(intent);
                     }
                 }
@@ -2241,11 +2241,11 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         }
     }
 
-    private void doPostNetworkOperationDeletePost(String userid, final int position) {
+    private void doPostNetworkOperationDeletePost(String postId, final int position) {
         if (isNetworkConnected()) {
             JSONObject registrationObject = new JSONObject();
             try {
-                registrationObject.put("post_id", "" + userid);
+                registrationObject.put("post_id", "" + postId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2306,11 +2306,11 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         }
     }
 
-    private void doPostNetworkOperationLike(String userid) {
+    private void doPostNetworkOperationLike(String postId) {
         if (isNetworkConnected()) {
             JSONObject registrationObject = new JSONObject();
             try {
-                registrationObject.put("post_id", "" + userid);
+                registrationObject.put("post_id", "" + postId);
                 registrationObject.put("user_id", PrefUtils.getUser(context).user_id);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2335,11 +2335,11 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
     }
 
 
-    private void doPostNetworkOperationShare(String userid) {
+    private void doPostNetworkOperationShare(String postId) {
         if (isNetworkConnected()) {
             JSONObject registrationObject = new JSONObject();
             try {
-                registrationObject.put("post_id", "" + userid);
+                registrationObject.put("post_id", "" + postId);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
