@@ -2518,20 +2518,20 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private void doPostNetworkOperationNotification(String contactId) {
         if (isNetworkConnected()) {
-            JSONObject product_list = new JSONObject();
+            JSONObject registrationObject = new JSONObject();
             try {
-                product_list.put("to_user_id", "" + "" + "1");
+                registrationObject.put("to_user_id", "" + "" + "1");
 
-                product_list.put("contact_id", contactId);
+                registrationObject.put("contact_id", contactId);
 
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Log.e("request", product_list.toString());
+            Log.e("request", registrationObject.toString());
 
 
-            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/firebase/send_report_abuse_push.php", product_list) {
+            PostServiceCall serviceCall = new PostServiceCall("https://backend.example/app/firebase/send_report_abuse_push.php", registrationObject) {
                 @Override
                 public void response(String response) {
                     Log.e("response", "" + response);
@@ -2565,13 +2565,13 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
-                    StatusModel commentList = new GsonBuilder().create().fromJson(response, StatusModel.class);
-                    if(commentList.response.trim().equalsIgnoreCase("1")){
-                        Toast.makeText(context, commentList.message, Toast.LENGTH_SHORT).show();
+                    StatusModel statusModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    if(statusModel.response.trim().equalsIgnoreCase("1")){
+                        Toast.makeText(context, statusModel.message, Toast.LENGTH_SHORT).show();
                         postTypeList.remove(position);
                         notifyDataSetChanged();
                     }else {
-                        Toast.makeText(context, commentList.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, statusModel.message, Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -2603,13 +2603,13 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void response(String response) {
                     Log.e("response like", "" + response);
-                    StatusModel commentList = new GsonBuilder().create().fromJson(response, StatusModel.class);
+                    StatusModel statusModel = new GsonBuilder().create().fromJson(response, StatusModel.class);
                     doPostNetworkOperationNotification(id);
-                    if(commentList.response.trim().equalsIgnoreCase("1")){
-                        Toast.makeText(context, commentList.message, Toast.LENGTH_SHORT).show();
+                    if(statusModel.response.trim().equalsIgnoreCase("1")){
+                        Toast.makeText(context, statusModel.message, Toast.LENGTH_SHORT).show();
 
                     }else {
-                        Toast.makeText(context, commentList.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, statusModel.message, Toast.LENGTH_SHORT).show();
                     }
 
 
