@@ -832,12 +832,12 @@ public class NewsFragment extends Fragment {
         }
 
 
-        private void configureViewHolder4(ViewHolder4 holder3, int position) {
+        private void configureViewHolder4(ViewHolder4 vh4, int position) {
             final PostDetails postDetails = (PostDetails) postTypeList.get(position);
-            holder3.txtUserName.setText(postDetails.username);
-            holder3.txtTagLine.setText(postDetails.tagline);
-            holder3.txtMessage.setText(postDetails.title);
-            holder3.txtDarshanShare.setText(postDetails.shares);
+            vh4.txtUserName.setText(postDetails.username);
+            vh4.txtTagLine.setText(postDetails.tagline);
+            vh4.txtMessage.setText(postDetails.title);
+            vh4.txtDarshanShare.setText(postDetails.shares);
         }
 
 
