@@ -851,7 +851,7 @@ public class NewsFragment extends Fragment {
                     // Opens feed_url in whatever app handles VIEW for that URI. If no app handles
                     // it, startActivity throws ActivityNotFoundException.
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(postDetails.feed_url));
                     startActivity(viewIntent);
                 }
