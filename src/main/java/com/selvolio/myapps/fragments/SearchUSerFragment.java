@@ -345,18 +345,18 @@ public class SearchUSerFragment extends Fragment {
     }
 
     public class MyCustomAdapter extends BaseAdapter {
-        public List<SearchUserDetailModel> parkingList;
+        public List<SearchUserDetailModel> userList;
         ArrayList<SearchUserDetailModel> arraylist;
         public Context context;
 
-        private MyCustomAdapter(List<SearchUserDetailModel> apps, Context context) {
-            this.parkingList = apps;
+        private MyCustomAdapter(List<SearchUserDetailModel> users, Context context) {
+            this.userList = users;
             this.context = context;
         }
 
         @Override
         public int getCount() {
-            return parkingList.size();
+            return userList.size();
         }
 
         @Override
@@ -401,10 +401,10 @@ public class SearchUSerFragment extends Fragment {
                 // If the username is blank after trimming, the row shows the mobile number
                 // instead. Any exception is swallowed, so a recycled row may keep the previous
                 // row's text.
-                if (parkingList.get(position).getUsername().trim().length() == 0) {
-                    holder.txtUserName.setText(parkingList.get(position).mobile);
+                if (userList.get(position).getUsername().trim().length() == 0) {
+                    holder.txtUserName.setText(userList.get(position).mobile);
                 } else {
-                    holder.txtUserName.setText(parkingList.get(position).getUsername());
+                    holder.txtUserName.setText(userList.get(position).getUsername());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -412,7 +412,7 @@ public class SearchUSerFragment extends Fragment {
 
             ImageRequest imageRequest =
                     ImageRequestBuilder.newBuilderWithSource(
-                            Uri.parse(parkingList.get(position).getImage()))
+                            Uri.parse(userList.get(position).getImage()))
                             .setProgressiveRenderingEnabled(true)
                             .build();
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.
@@ -455,10 +455,10 @@ public class SearchUSerFragment extends Fragment {
 
                     // The tapped profile is saved to prefs before the profile screen opens. The
                     // user's own id and the tapped user's id are both passed as extras.
-                    PrefUtils.setUserProfileDetail(parkingList.get(position), getActivity());
+                    PrefUtils.setUserProfileDetail(userList.get(position), getActivity());
 
                     Intent intent = new Intent(getActivity(), OthersProfileActivity.class);
-                    intent.putExtra("user_id", parkingList.get(position).getUser_id());
+                    intent.putExtra("user_id", userList.get(position).getUser_id());
                     intent.putExtra("my_id", PrefUtils.getUser(getActivity()).user_id);
                     startActivity(intent);
 
@@ -478,7 +478,7 @@ public class SearchUSerFragment extends Fragment {
                     // Binding either of the last three rows triggers the next page. Testing two
                     // positions still fires only once, because isServiceCalled is set on the first
                     // hit.
-                    if (position == parkingList.size() - 2 || position == parkingList
+                    if (position == userList.size() - 2 || position == userList
                             .size() - 3) {
                         isServiceCalled = true;
                         // The page number goes up before the request is sent. A failed request is
@@ -509,10 +509,10 @@ public class SearchUSerFragment extends Fragment {
                                 searchUserListModel = gson.fromJson(result, SearchUserListModel.class);
                                 searchUserDetailModels = searchUserListModel
                                         .searchUserDetailModelArrayList;
-                                // parkingList is the list object this adapter was built with, so
+                                // userList is the list object this adapter was built with, so
                                 // addAll grows the rows on screen. searchUserDetailModels now
                                 // refers only to the newest page.
-                                parkingList.addAll(searchUserListModel
+                                userList.addAll(searchUserListModel
                                         .searchUserDetailModelArrayList);
                                 MyCustomAdapter.this.notifyDataSetChanged();
                                 isServiceCalled = false;
