@@ -142,7 +142,7 @@ public class SearchUSerFragment extends Fragment {
         lvProfiles.setEmptyView(getActivity().findViewById(R.id.llEmpty));
 
         swipe_refresh_layout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
-        SharedPreferences settings2 = getActivity().getSharedPreferences("User", 0);
+        SharedPreferences settings2 = getActivity().getSharedPreferences("User", Context.MODE_PRIVATE);
         temporary = settings2.getString("saveuserid", "");
 
         // This runs before the ad setup, so the first request starts while the view is still being
