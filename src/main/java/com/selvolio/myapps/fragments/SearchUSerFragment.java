@@ -199,7 +199,7 @@ public class SearchUSerFragment extends Fragment {
                                         swipe_refresh_layout
                                                 .setRefreshing(true);
 
-                                        doPostNetworkOperation(query.toString()
+                                        doPostNetworkOperation(query
                                                 .trim());
                                         Log.e("keyword", query);
                                     }
@@ -209,7 +209,7 @@ public class SearchUSerFragment extends Fragment {
                         });
 
 
-                doPostNetworkOperation(query.toString().trim());
+                doPostNetworkOperation(query.trim());
 
                 // Returning false lets SearchView carry out its default submit action.
                 return false;
@@ -219,7 +219,7 @@ public class SearchUSerFragment extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // A request goes out on every text change, including the empty string after
                 // clearing. Returning true marks the change as handled.
-                doPostNetworkOperation(newText.toString().trim());
+                doPostNetworkOperation(newText.trim());
 
 
                 return true;
