@@ -151,7 +151,7 @@ public class TabOneFragment extends Fragment {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    private void doPostNetworkOperationNotification(String uIds) {
+    private void doPostNetworkOperationNotification(String lastId) {
         if (isNetworkConnected()) {
             JSONObject jbody = null;
             jbody = new JSONObject();
@@ -159,7 +159,7 @@ public class TabOneFragment extends Fragment {
             try {
                 jbody.put("my_user_id", PrefUtils.getUser(getActivity()).user_id);
                 jbody.put("username", PrefUtils.getUser(getActivity()).username);
-                jbody.put("last_id", uIds);
+                jbody.put("last_id", lastId);
                 Log.e("request", jbody.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
