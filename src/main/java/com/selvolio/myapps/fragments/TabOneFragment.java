@@ -153,8 +153,7 @@ public class TabOneFragment extends Fragment {
 
     private void doPostNetworkOperationNotification(String lastId) {
         if (isNetworkConnected()) {
-            JSONObject jbody = null;
-            jbody = new JSONObject();
+            JSONObject jbody = new JSONObject();
 
             try {
                 jbody.put("my_user_id", PrefUtils.getUser(getActivity()).user_id);
