@@ -207,7 +207,7 @@ public class DashboardFragment extends Fragment {
             return titleEnglish.size();
         }
 
-        public void setClickListener(DashboardFragment fetchFiles) {
+        public void setClickListener(DashboardFragment fragment) {
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
