@@ -394,7 +394,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     .setProgressiveRenderingEnabled(true)
                     .build();
             PipelineDraweeControllerBuilder controllerBuild = Fresco.newDraweeControllerBuilder().setImageRequest(request);
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuild).setControllerListener(new BaseControllerListener<ImageInfo>() {
+            AbstractDraweeController controller = controllerBuild.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (imageInfo != null) {
@@ -422,7 +422,7 @@ public class FavouriteActivity extends AppCompatActivity {
                         .setProgressiveRenderingEnabled(true)
                         .build();
                 PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(request1);
-                AbstractDraweeController controller1 = ((PipelineDraweeControllerBuilder) controllerBuilder).setControllerListener(new BaseControllerListener<ImageInfo>() {
+                AbstractDraweeController controller1 = controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         if (imageInfo != null) {
@@ -856,7 +856,7 @@ public class FavouriteActivity extends AppCompatActivity {
                         .setProgressiveRenderingEnabled(true)
                         .build();
                 PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(request);
-                AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).setControllerListener(new BaseControllerListener<ImageInfo>() {
+                AbstractDraweeController controller = controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         if (imageInfo != null) {
@@ -882,7 +882,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     .setProgressiveRenderingEnabled(true)
                     .build();
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(request);
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).setControllerListener(new BaseControllerListener<ImageInfo>() {
+            AbstractDraweeController controller = controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (imageInfo != null) {
@@ -1158,7 +1158,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     .setProgressiveRenderingEnabled(true)
                     .build();
             PipelineDraweeControllerBuilder controllerBuilder3 = Fresco.newDraweeControllerBuilder().setImageRequest(request3);
-            AbstractDraweeController controller3 = ((PipelineDraweeControllerBuilder) controllerBuilder3).setControllerListener(new BaseControllerListener<ImageInfo>() {
+            AbstractDraweeController controller3 = controllerBuilder3.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (imageInfo != null) {
@@ -1193,7 +1193,7 @@ public class FavouriteActivity extends AppCompatActivity {
             PipelineDraweeControllerBuilder controllerBuilder2 = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request2)
                     .setAutoPlayAnimations(true);
-            AbstractDraweeController controller2 = ((PipelineDraweeControllerBuilder) controllerBuilder2)
+            AbstractDraweeController controller2 = controllerBuilder2
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -1451,7 +1451,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     .setProgressiveRenderingEnabled(true)
                     .build();
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(request);
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).setControllerListener(new BaseControllerListener<ImageInfo>() {
+            AbstractDraweeController controller = controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (imageInfo != null) {
@@ -1669,7 +1669,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     .setProgressiveRenderingEnabled(true)
                     .build();
             PipelineDraweeControllerBuilder controllerBuilder3 = Fresco.newDraweeControllerBuilder().setImageRequest(request3);
-            AbstractDraweeController controller3 = ((PipelineDraweeControllerBuilder) controllerBuilder3).setControllerListener(new BaseControllerListener<ImageInfo>() {
+            AbstractDraweeController controller3 = controllerBuilder3.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (imageInfo != null) {
@@ -1726,7 +1726,7 @@ public class FavouriteActivity extends AppCompatActivity {
                     .setProgressiveRenderingEnabled(true)
                     .build();
             PipelineDraweeControllerBuilder controllerBuilder3 = Fresco.newDraweeControllerBuilder().setImageRequest(request3);
-            AbstractDraweeController controller3 = ((PipelineDraweeControllerBuilder) controllerBuilder3).setControllerListener(new BaseControllerListener<ImageInfo>() {
+            AbstractDraweeController controller3 = controllerBuilder3.setControllerListener(new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (imageInfo != null) {
