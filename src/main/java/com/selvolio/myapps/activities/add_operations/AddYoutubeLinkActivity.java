@@ -54,7 +54,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
     ImageView imgYouTube,imgBack;
     TextView txtVideoTitle,tvPost;
     LinearLayout llPost;
-    ItemListModel likesModel;
+    ItemListModel videoListModel;
     private android.support.v7.widget.Toolbar toolbar;
     ProgressDialog progressDialog;
 
@@ -367,14 +367,14 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                     public void response(String response) {
                         progressDialog.dismiss();
                         isValidUrl = true;
-                        likesModel = new GsonBuilder().create().fromJson(response, ItemListModel.class);
+                        videoListModel = new GsonBuilder().create().fromJson(response, ItemListModel.class);
                         try {
-                            txtVideoTitle.setText(likesModel.itemList.get(0).snippetModel.title);
-                            Log.e("title",likesModel.itemList.get(0).snippetModel.title);
+                            txtVideoTitle.setText(videoListModel.itemList.get(0).snippetModel.title);
+                            Log.e("title",videoListModel.itemList.get(0).snippetModel.title);
 
-                            Log.e("url",likesModel.itemList.get(0).snippetModel.thumbnailsModel.standardModel.url);
+                            Log.e("url",videoListModel.itemList.get(0).snippetModel.thumbnailsModel.standardModel.url);
 
-                            Glide.with(AddYoutubeLinkActivity.this).load(likesModel.itemList.get(0).snippetModel.thumbnailsModel.standardModel.url).into(imgYouTube);
+                            Glide.with(AddYoutubeLinkActivity.this).load(videoListModel.itemList.get(0).snippetModel.thumbnailsModel.standardModel.url).into(imgYouTube);
                             post();
 
                         } catch (Exception e) {
@@ -473,7 +473,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                 registrationObject.put("post_type", "2");
                 registrationObject.put("api_type", "14");
                 registrationObject.put("video_url", videoId);
-                registrationObject.put("image_large",likesModel.itemList.get(0).snippetModel.thumbnailsModel.standardModel.url);
+                registrationObject.put("image_large",videoListModel.itemList.get(0).snippetModel.thumbnailsModel.standardModel.url);
 
                 Log.e("requestObject",""+registrationObject.toString());
             } catch (JSONException e) {
