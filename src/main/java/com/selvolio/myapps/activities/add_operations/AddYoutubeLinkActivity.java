@@ -358,7 +358,6 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
                 progressDialog.setMessage("loading.....");
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                JSONObject followObject = new JSONObject();
                 String youtube_url = "https://www.googleapis.com/youtube/v3/videos?id="+video+"&key=YOUR_YOUTUBE_API_KEY&part=snippet,statistics&fields=items(id,snippet,statistics)";
 
                 Log.e("youtube_url", youtube_url);
