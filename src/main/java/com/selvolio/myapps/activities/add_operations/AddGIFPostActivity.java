@@ -245,7 +245,7 @@ public class AddGIFPostActivity extends AppCompatActivity {
             myRef = mFirebaseDatabase.getReference();
             userid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         }
-        settings2 = getSharedPreferences(PREFS_NAME2, 0);
+        settings2 = getSharedPreferences(PREFS_NAME2, MODE_PRIVATE);
         if (settings2.getBoolean("my_first_time2", true)) {
             settings2.edit().putBoolean("my_first_time2", false).commit();
         }

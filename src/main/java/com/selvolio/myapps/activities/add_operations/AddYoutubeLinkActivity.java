@@ -218,7 +218,7 @@ public class AddYoutubeLinkActivity extends AppCompatActivity {
 
         }
 
-        settings2 = this.getSharedPreferences(PREFS_NAME2, 0);
+        settings2 = this.getSharedPreferences(PREFS_NAME2, Context.MODE_PRIVATE);
 
         if (settings2.getBoolean("my_first_time2", true)) {
             // record the fact that the app has been started at least once
