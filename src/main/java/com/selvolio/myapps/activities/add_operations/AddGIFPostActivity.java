@@ -526,10 +526,8 @@ public class AddGIFPostActivity extends AppCompatActivity {
                 entity.addPart("api_type", new StringBody("1"));
                 entity.addPart("feed_url", new StringBody(""));
 
-                File sourceFile = path;
-
                 // Adding file data to http body
-                entity.addPart("file", new FileBody(sourceFile));
+                entity.addPart("file", new FileBody(path));
 
                 totalSize = entity.getContentLength();
                 httpPost.setEntity(entity);
