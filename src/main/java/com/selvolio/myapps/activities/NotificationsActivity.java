@@ -511,13 +511,13 @@ public class NotificationsActivity extends AppCompatActivity {
                         }
                     } else if (key.equalsIgnoreCase("FOLLOW")) {
                         Gson gson = new GsonBuilder().create();
-                        // FOLLOW uses a ResponseModel and reads the sender from detailsModels1,
+                        // FOLLOW uses a ResponseModel and reads the sender from follow,
                         // not from detailsModels.
                         final ResponseModel responseModel = gson.fromJson(payload.toString(), ResponseModel.class);
 
                         Intent mIntent = new Intent(getApplicationContext(), OthersProfileActivity.class);
                         mIntent.putExtra("from_notification", false);
-                        mIntent.putExtra("user_id", responseModel.detailsModels1.from_user_id);
+                        mIntent.putExtra("user_id", responseModel.follow.from_user_id);
                         startActivity(mIntent);
                     } else if (key.equalsIgnoreCase("COMMENT")) {
                         Intent mIntent = new Intent(getApplicationContext(), CommentsActivity.class);

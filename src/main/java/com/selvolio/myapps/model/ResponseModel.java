@@ -14,5 +14,5 @@ public class ResponseModel {
     @SerializedName("comment")
     public DetailsModel comment;
     @SerializedName("follow")
-    public DetailsModel detailsModels1;
+    public DetailsModel follow;
 }

@@ -382,9 +382,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             ResponseModel responseModel = gson1.fromJson(payload.toString(), ResponseModel.class);
             resultIntent = new Intent(getApplicationContext(), OthersProfileActivity.class);
             resultIntent.putExtra("from_notification", true);
-            // FOLLOW reads the single detailsModels1 object, not the detailsModels list used by
+            // FOLLOW reads the single follow object, not the detailsModels list used by
             // NOTIFICATION.
-            resultIntent.putExtra("user_id", responseModel.detailsModels1.from_user_id);
+            resultIntent.putExtra("user_id", responseModel.follow.from_user_id);
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         else if(click_action.equalsIgnoreCase("COMMENT"))
