@@ -234,16 +234,16 @@ public class DownloadService extends IntentService {
 
         private String downloadFile() {
 
-            String imageurl = video_url;
+            String videourl = video_url;
             // For example, post id 42 gives "42Video.mp4", and the notification key is "42Video".
-            String imagename = video_postid + "Video" + ".mp4";
+            String videoname = video_postid + "Video" + ".mp4";
             Log.e("param1", video_url);
             Log.e("video_postid", video_postid);
             String filepath = "";
             String response = "";
             File outputFile = null;
             try {
-                URL url = new URL(imageurl);
+                URL url = new URL(videourl);
                 File file = null;
                 URLConnection connection = null;
                 String PATH = Environment.getExternalStorageDirectory().toString();
@@ -252,7 +252,7 @@ public class DownloadService extends IntentService {
                     file.mkdir();
                     Log.v("", "inside mkdir");
                 }
-                outputFile = resolveInFolder(file, imagename);
+                outputFile = resolveInFolder(file, videoname);
                 filepath = outputFile.toString();
                 Log.d("file===========path", "" + filepath);
                 if (!outputFile.exists()) {
