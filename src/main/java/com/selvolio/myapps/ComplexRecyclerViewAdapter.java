@@ -97,7 +97,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     PostList postList;
     private  boolean isServiceCalled  = false;
     int atPosition=0;
-    int lastProductId = -1;
+    int currentPage = -1;
     List<Object> postTypeList;
     private  Boolean isFromMyProfile;
     private String selected_postid;
@@ -2758,14 +2758,14 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public void loadMoreItems() {
        //Load the next page of posts and append it to the adapter list
-        if(isServiceCalled == false && lastProductId != postListTotal && postListTotal  != -2) {
+        if(isServiceCalled == false && currentPage != postListTotal && postListTotal  != -2) {
             isServiceCalled = true;
-            lastProductId=lastProductId + 1;
+            currentPage=currentPage + 1;
 
             try {
 
                 registrationObject = new JSONObject();
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
 
                 registrationObject.put("folder_id", "" + "");
                 try {
@@ -2814,12 +2814,12 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void error(String response) {
                     Log.e(" response error...", "" + response);
-                    lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
+                    currentPage = currentPage - 1; //The page is asked for again at the next scroll
                     isServiceCalled = false;
                 }
             };
             postRequest.call();
-        }  else if (isServiceCalled == false && lastProductId == postListTotal) {
+        }  else if (isServiceCalled == false && currentPage == postListTotal) {
             //Remove the Progress item, the last element of the Adapter list, if it is still there
             if (postListTotal >= 0) {
                 try {

@@ -97,7 +97,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
     PostList postList;
     private int postListTotal;
     private String apiUrl;
-    int lastProductId=-1;
+    int currentPage=-1;
     int atPosition=0;
     private String selected_postid;
     private PostDetails postDetails;
@@ -2368,13 +2368,13 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
     }
 
     public void loadMoreItems() {
-        if(!isServiceCalled && lastProductId != postListTotal && postListTotal != -2){
+        if(!isServiceCalled && currentPage != postListTotal && postListTotal != -2){
             isServiceCalled = true;
-            lastProductId++;
+            currentPage++;
 
             try {
                 registrationObject = new JSONObject();
-                registrationObject.put("page", ""+lastProductId);
+                registrationObject.put("page", ""+currentPage);
                 registrationObject.put("keyword", ""+keyword);
                 Log.e("latest_request",registrationObject.toString());
             } catch (JSONException e) {
@@ -2412,12 +2412,12 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
                 @Override
                 public void error(String result) {
                     Log.e(" response error...",""+result);
-                    lastProductId--; // the page is asked for again at the next scroll
+                    currentPage--; // the page is asked for again at the next scroll
                     isServiceCalled = false;
                 }
             }.call();
         }else {
-            if(!isServiceCalled && lastProductId == postListTotal){
+            if(!isServiceCalled && currentPage == postListTotal){
                 if (postListTotal >= 0) {
                     try {
                         if (postTypeList.get(postTypeList.size() - 1) == null) // only the loading row goes

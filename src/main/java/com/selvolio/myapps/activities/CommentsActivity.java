@@ -56,7 +56,7 @@ public class CommentsActivity extends AppCompatActivity {
     JSONObject registrationObject;
     private RecyclerView recyclerView;
     private Toolbar toolbar;
-    int lastProductId = -1;
+    int currentPage = -1;
 
     PostDetails postDetails;
 
@@ -325,13 +325,13 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     private void doPostNetworkOperation() {
-        lastProductId = -1;
+        currentPage = -1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
 
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("post_id", getIntent().getStringExtra("post_id"));
 
                 Log.e("request1", registrationObject.toString());
@@ -468,13 +468,13 @@ public class CommentsActivity extends AppCompatActivity {
             });
 
             // Load the next page when the list is scrolled near its end
-            if (!isServiceCalled && lastProductId != commentsResponceModel.total) {
+            if (!isServiceCalled && currentPage != commentsResponceModel.total) {
                 if (position == commentsList.size() - 2 || position == commentsList.size() - 3) {
                     isServiceCalled = true;
-                    lastProductId++;
+                    currentPage++;
                     try {
                         registrationObject = new JSONObject();
-                        registrationObject.put("page", "" + lastProductId);
+                        registrationObject.put("page", "" + currentPage);
                         registrationObject.put("post_id", getIntent().getStringExtra("post_id"));
 
                         Log.e("request2", registrationObject.toString());

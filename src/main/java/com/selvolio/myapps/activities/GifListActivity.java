@@ -46,7 +46,7 @@ public class GifListActivity extends AppCompatActivity {
     NewsDetailListModel newsDetailListModel;
     private ArrayList<NewsDetailModel> newsDetailModels;
     View footerView;
-    int lastProductId = -1;
+    int currentPage = -1;
     JSONObject registrationObject;
     private SwipeRefreshLayout swipe_refresh_layout;
     Animation animBlink;
@@ -125,13 +125,13 @@ public class GifListActivity extends AppCompatActivity {
     private void doPostNetworkOperation()
     {
         // Every full load starts over at page -1, and scroll paging counts up from there.
-        lastProductId = -1;
+        currentPage = -1;
         if (isNetworkConnected())
         {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
-                registrationObject.put("page", ""+lastProductId);
+                registrationObject.put("page", ""+currentPage);
                 // With no "folder_id" extra this value is null, and org.json drops the key instead
                 // of storing it.
                 registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
@@ -142,7 +142,7 @@ public class GifListActivity extends AppCompatActivity {
             }
 
             Log.e("url main", "https://api.example/app/fetch_magazines.php");
-            Log.e("page id", ""+ lastProductId);
+            Log.e("page id", ""+ currentPage);
 
             new PostServiceCall("https://api.example/app/fetch_magazines.php", registrationObject)
             {
@@ -221,7 +221,7 @@ public class GifListActivity extends AppCompatActivity {
             {
                 // Paging goes on until the page counter equals the total from the latest response.
                 // With a total of 3, requests go out for pages 0, 1, 2 and 3, then stop.
-                if (lastProductId != newsDetailListModel.total )
+                if (currentPage != newsDetailListModel.total )
                 {
                     // Binding either of the two rows before the last starts the next page, so with
                     // 20 items position 17 or 18 triggers it. A one-item list never triggers it,
@@ -233,16 +233,16 @@ public class GifListActivity extends AppCompatActivity {
                         isServiceCalled = true;
                         // The first full load sends page -1, so the first scroll-triggered request
                         // asks for page 0.
-                        lastProductId = lastProductId + 1;
+                        currentPage = currentPage + 1;
                         try {
                             registrationObject = new JSONObject();
-                            registrationObject.put("page", "" + lastProductId);
+                            registrationObject.put("page", "" + currentPage);
                             registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         Log.e("url main iii", "https://api.example/app/fetch_magazines.php");
-                        Log.e("page id iii", "" + lastProductId);
+                        Log.e("page id iii", "" + currentPage);
                         new PostServiceCall("https://api.example/app/fetch_magazines.php", registrationObject) {
                             @Override
                             public void response(String response) {
@@ -273,7 +273,7 @@ public class GifListActivity extends AppCompatActivity {
                 {
                     footerView.setVisibility(View.GONE);
                 }
-                if (lastProductId != newsDetailListModel.total )
+                if (currentPage != newsDetailListModel.total )
                 {
                     if (newsList.size() == 0)
                     {

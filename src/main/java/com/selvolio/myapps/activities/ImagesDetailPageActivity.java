@@ -49,7 +49,7 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
     NewsDetailListModel newsDetailListModel;
     private ArrayList<NewsDetailModel> newsDetailModels;
     View footerView;
-    int lastProductId = -1;
+    int currentPage = -1;
     JSONObject registrationObject;
     private SwipeRefreshLayout swipe_refresh_layout;
 
@@ -129,13 +129,13 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
     private void doPostNetworkOperation()
     {
         // Each full load restarts paging at page -1.
-        lastProductId = -1;
+        currentPage = -1;
         if ( isNetworkConnected() )
         {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
-                registrationObject.put("page", ""+lastProductId);
+                registrationObject.put("page", ""+currentPage);
                 // When the intent has no "folder_id", this is null and org.json leaves the key out
                 // of the request.
                 registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
@@ -146,7 +146,7 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
             }
 
             Log.e("url main", "https://api.example/app/fetch_images.php");
-            Log.e("page id", ""+lastProductId);
+            Log.e("page id", ""+currentPage);
 
             new PostServiceCall("https://api.example/app/fetch_images.php", registrationObject)
             {
@@ -308,7 +308,7 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
             {
                 // Paging goes on until the page counter equals the total from the latest response.
                 // With a total of 2, pages 0, 1 and 2 are requested, then loading stops.
-                if (lastProductId != newsDetailListModel.total )
+                if (currentPage != newsDetailListModel.total )
                 {
                     // Binding either of the two cells before the last starts the next page, so
                     // with 30 images position 27 or 28 triggers it. A one-image list never
@@ -319,16 +319,16 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
                         isServiceCalled = true;
                         // The first full load sent page -1, so the first request from here asks
                         // for page 0.
-                        lastProductId = lastProductId + 1;
+                        currentPage = currentPage + 1;
                         try {
                             registrationObject = new JSONObject();
-                            registrationObject.put("page", "" + lastProductId);
+                            registrationObject.put("page", "" + currentPage);
                             registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         Log.e("url main iii", "https://api.example/app/fetch_images.php");
-                        Log.e("page id iii", "" + lastProductId);
+                        Log.e("page id iii", "" + currentPage);
                         new PostServiceCall("https://api.example/app/fetch_images.php", registrationObject) {
                             @Override
                             public void response(String response) {
@@ -359,7 +359,7 @@ public class ImagesDetailPageActivity extends AppCompatActivity {
                 {
                     footerView.setVisibility(View.GONE);
                 }
-                if (lastProductId != newsDetailListModel.total )
+                if (currentPage != newsDetailListModel.total )
                 {
                     if (newsList.size() == 0)
                     {

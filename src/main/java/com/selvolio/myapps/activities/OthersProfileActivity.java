@@ -96,7 +96,7 @@ public class OthersProfileActivity extends AppCompatActivity {
     private ArrayList<PostDetails> favouriteList;
     PostList postList;
     ArrayList<Object> postTypeList;
-    int lastProductId = -1;
+    int currentPage = -1;
     LinearLayout llbtn;
     TextView tvfollowers, tvfollowings;
     LinearLayout llFollowings, llFollowers;
@@ -321,13 +321,13 @@ public class OthersProfileActivity extends AppCompatActivity {
     }
 
     private void doPostNetworkOperation() {
-        lastProductId = -1;
+        currentPage = -1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
 
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("folder_id", "");
                 registrationObject.put("user_id", getIntent().getStringExtra("user_id"));
                 registrationObject.put("myid", PrefUtils.getUser(OthersProfileActivity.this).user_id);
@@ -841,7 +841,7 @@ public class OthersProfileActivity extends AppCompatActivity {
         private PostDetails postDetails;
         private ArrayList<PostDetails> favouriteList;
         private boolean isServiceCalled = false;
-        int lastProductId = -1;
+        int currentPage = -1;
         private int postListTotal;
         private String apiUrl;
         private DownloadManager downloadManager;
@@ -969,13 +969,13 @@ public class OthersProfileActivity extends AppCompatActivity {
         // Loads the next page when the last items are bound, then fills the holder for its view type.
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            if (!isServiceCalled && lastProductId != postListTotal && (position == postTypeList.size() - 2 || position == postTypeList.size() - 3)) {
+            if (!isServiceCalled && currentPage != postListTotal && (position == postTypeList.size() - 2 || position == postTypeList.size() - 3)) {
                 isServiceCalled = true;
 
-                lastProductId = lastProductId + 1;
+                currentPage = currentPage + 1;
                 try {
                     registrationObject = new JSONObject();
-                    registrationObject.put("page", "" + lastProductId);
+                    registrationObject.put("page", "" + currentPage);
                     registrationObject.put("folder_id", "");
                     registrationObject.put("user_id", getIntent().getStringExtra("user_id"));
                     registrationObject.put("myid", PrefUtils.getUser(OthersProfileActivity.this).user_id);
@@ -3113,12 +3113,12 @@ public class OthersProfileActivity extends AppCompatActivity {
         };
 
         public void loadMoreItems() {
-            if (!isServiceCalled && lastProductId != postListTotal && postListTotal != -2) {
+            if (!isServiceCalled && currentPage != postListTotal && postListTotal != -2) {
                 isServiceCalled = true;
-                lastProductId = lastProductId + 1;
+                currentPage = currentPage + 1;
                 try {
                     registrationObject = new JSONObject();
-                    registrationObject.put("page", "" + lastProductId);
+                    registrationObject.put("page", "" + currentPage);
                     registrationObject.put("folder_id", "");
                     try {
                         registrationObject.put("user_id", getIntent().getStringExtra("user_id"));
@@ -3155,13 +3155,13 @@ public class OthersProfileActivity extends AppCompatActivity {
                     @Override
                     public void error(String message) {
                         Log.e(" response error...", "" + message);
-                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
+                        currentPage = currentPage - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 }.call();
 
 
-            } else if (!isServiceCalled && (lastProductId == postListTotal)) {
+            } else if (!isServiceCalled && (currentPage == postListTotal)) {
                 if (postListTotal >= 0) {
                     try {
                         postTypeList.remove(null); // the loader row, once

@@ -128,7 +128,7 @@ public class PopularFragment extends Fragment {
 
     JSONObject registrationObject;
 
-    int lastProductId = -1;
+    int currentPage = -1;
 
     private boolean isNetworkConnected() {
         ConnectivityManager cm =
@@ -154,14 +154,14 @@ public class PopularFragment extends Fragment {
 
 
     private void doPostNetworkOperation() {
-        lastProductId = -1;
+        currentPage = -1;
         if (isNetworkConnected()) {
 
             swipe_refresh_layout.setRefreshing(true);
 
             registrationObject = new JSONObject();
             try {
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("folder_id", "");
                 try {
                     registrationObject.put("user_id", PrefUtils.getUser(getActivity()).user_id);

@@ -77,7 +77,7 @@ public class SearchUSerFragment extends Fragment {
     private FirebaseDatabase mFirebaseDatabase;
     String query = "";
     SharedPreferences settings2;
-    int lastProductId = -1;
+    int currentPage = -1;
     public static int cx;
     public static int cy;
     public String temporary;
@@ -268,7 +268,7 @@ public class SearchUSerFragment extends Fragment {
 
             // A new search restarts paging at -1. The scroll trigger in getView then counts up
             // from here.
-            lastProductId = -1;
+            currentPage = -1;
             progressBar.setVisibility(View.VISIBLE);
             lvProfiles.setVisibility(View.GONE);
             registrationObject = new JSONObject();
@@ -277,7 +277,7 @@ public class SearchUSerFragment extends Fragment {
                 // query.
                 this.que = que;
                 registrationObject.put("keyword", que);
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("userid", "" + PrefUtils.getUser(getActivity()).user_id);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -471,10 +471,10 @@ public class SearchUSerFragment extends Fragment {
             if (!isServiceCalled) {
 
 
-                // Pages advance until lastProductId equals the total from the latest response. The
+                // Pages advance until currentPage equals the total from the latest response. The
                 // first load always sends page -1, so with total 3 later requests ask for pages 0,
                 // 1, 2 and 3, and then paging stops.
-                if (lastProductId != searchUserListModel.total) {
+                if (currentPage != searchUserListModel.total) {
                     // Binding either of the last three rows triggers the next page. Testing two
                     // positions still fires only once, because isServiceCalled is set on the first
                     // hit.
@@ -484,13 +484,13 @@ public class SearchUSerFragment extends Fragment {
                         // The page number goes up before the request is sent. A failed request is
                         // not retried at the same page; the next trigger asks for the page after
                         // it.
-                        lastProductId = lastProductId + 1;
+                        currentPage = currentPage + 1;
                         try {
                             // This reuses the JSONObject from the first search and overwrites its
                             // keys. The keyword comes from the stored field, so every page repeats
                             // the query that started the list.
                             registrationObject.put("keyword", SearchUSerFragment.this.que);
-                            registrationObject.put("page", "" + lastProductId);
+                            registrationObject.put("page", "" + currentPage);
                             registrationObject.put("userid", "" + PrefUtils.getUser(getActivity()).user_id);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -534,7 +534,7 @@ public class SearchUSerFragment extends Fragment {
             try {
                 // The footer is removed once the last page has been requested. Exceptions here are
                 // logged and otherwise ignored.
-                if (lastProductId == searchUserListModel.total) {
+                if (currentPage == searchUserListModel.total) {
                     lvProfiles.removeFooterView(footerView);
                 }
             } catch (Exception e) {

@@ -93,7 +93,7 @@ public class FavouriteActivity extends AppCompatActivity {
     ArrayList<Object> postTypeList;
     PostList postList;
     View convertView;
-    int lastProductId = -1;
+    int currentPage = -1;
 
     private DownloadManager downloadManager;
     private long file_downloaded;
@@ -226,7 +226,7 @@ public class FavouriteActivity extends AppCompatActivity {
         private boolean isServiceCalled = false;
         private ArrayList<PostDetails> favouriteList;
         List<Object> postTypeList;
-        int lastProductId = -1;
+        int currentPage = -1;
         private int postListTotal;
         private String apiUrl;
 

@@ -81,7 +81,7 @@ public class NewsFragment extends Fragment {
      * -1 means only the first load has been requested. It goes up by one per extra page and is
      * compared with postList.total.
      */
-    int lastProductId = -1;
+    int currentPage = -1;
 
     PostDetails postDetails;
 
@@ -176,12 +176,12 @@ public class NewsFragment extends Fragment {
     }
 
     private void doPostNetworkOperation() {
-        lastProductId = -1;
+        currentPage = -1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("api_type", getActivity().getIntent().getStringExtra("api_type"));
                 registrationObject.put("youtube_api_type", getActivity().getIntent().getStringExtra("youtube_api_type"));
                 registrationObject.put("folder_id", getActivity().getIntent().getStringExtra("folder_id"));
@@ -433,22 +433,22 @@ public class NewsFragment extends Fragment {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             // load the next page when the list nears its end
-            if (!isServiceCalled && lastProductId != postList.total) {
+            if (!isServiceCalled && currentPage != postList.total) {
                 // With N items loaded, binding position N-2 or N-3 starts the next page request.
                 // For 10 items that is position 8 or 7, so the request goes out while two or three
                 // rows remain below. isServiceCalled stays true until the reply or error arrives,
                 // so binding both trigger positions sends only one request. Paging stops once
-                // lastProductId equals total, and total is read from the latest reply because
+                // currentPage equals total, and total is read from the latest reply because
                 // postList is replaced by every page.
                 if (position == (postTypeList.size() - 2) || position == (postTypeList.size() - 3)) {
                     isServiceCalled = true;
                     // The first load sends page -1, so the first page requested here is 0, then 1,
                     // and so on. doPostNetworkOperation puts the counter back to -1 on every
                     // refresh.
-                    lastProductId = lastProductId + 1;
+                    currentPage = currentPage + 1;
                     try {
                         registrationObject = new JSONObject();
-                        registrationObject.put("page", "" + lastProductId);
+                        registrationObject.put("page", "" + currentPage);
                         registrationObject.put("api_type", getActivity().getIntent().getStringExtra("api_type"));
                         registrationObject.put("youtube_api_type", getActivity().getIntent().getStringExtra("youtube_api_type"));
                         registrationObject.put("folder_id", getActivity().getIntent().getStringExtra("folder_id"));

@@ -55,7 +55,7 @@ public class AdvertisementActivity extends AppCompatActivity {
     private SwipeRefreshLayout swipe_refresh_layout;
     private boolean isServiceCalled = false;
     JSONObject registrationObject;
-    int lastProductId = -1;
+    int currentPage = -1;
 
 
     @Override
@@ -130,18 +130,18 @@ public class AdvertisementActivity extends AppCompatActivity {
 
     private void doPostNetworkOperation() {
 
-        lastProductId = -1;
+        currentPage = -1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
 
             try {
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             Log.e("url main", "https://backend.example/app/fetch_advertisements.php");
-            Log.e("page id", "" + lastProductId);
+            Log.e("page id", "" + currentPage);
 
             new PostServiceCall("https://backend.example/app/fetch_advertisements.php", registrationObject) {
                 @Override
@@ -285,18 +285,18 @@ public class AdvertisementActivity extends AppCompatActivity {
             });
 
             // load the next page when the list nears its end
-            if (!isServiceCalled && lastProductId != advertisementListModel.total && (position == (advertisementList.size() - 2) || position == (advertisementList.size() - 3))) {
+            if (!isServiceCalled && currentPage != advertisementListModel.total && (position == (advertisementList.size() - 2) || position == (advertisementList.size() - 3))) {
                 isServiceCalled = true;
-                lastProductId = lastProductId + 1;
+                currentPage = currentPage + 1;
 
                 try {
                     registrationObject = new JSONObject();
-                    registrationObject.put("page", "" + lastProductId);
+                    registrationObject.put("page", "" + currentPage);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 Log.e("url main iii", "https://backend.example/app/fetch_advertisements.php");
-                Log.e("page id iii", "" + lastProductId);
+                Log.e("page id iii", "" + currentPage);
 
                 new PostServiceCall("https://backend.example/app/fetch_advertisements.php", registrationObject) {
                     @Override

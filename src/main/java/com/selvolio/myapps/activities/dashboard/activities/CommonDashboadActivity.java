@@ -108,7 +108,7 @@ public class CommonDashboadActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
     private boolean isServiceCalled=false;
-    int lastProductId=-1;
+    int currentPage=-1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,12 +212,12 @@ public class CommonDashboadActivity extends AppCompatActivity {
         return cm.getActiveNetworkInfo() != null;
     }
     private void doPostNetworkOperation() {
-        lastProductId = -1; // first page
+        currentPage = -1; // first page
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
-                registrationObject.put("page", lastProductId + "");
+                registrationObject.put("page", currentPage + "");
                 registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                 registrationObject.put("youtube_api_type", getIntent().getStringExtra("youtube_api_type"));
                 registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
@@ -458,12 +458,12 @@ public class CommonDashboadActivity extends AppCompatActivity {
 
 
         public void loadMoreItems() {
-            if (isServiceCalled==false  && lastProductId!=postList.total && postList.total!=-2) {
+            if (isServiceCalled==false  && currentPage!=postList.total && postList.total!=-2) {
                 isServiceCalled=true;
-                lastProductId++;
+                currentPage++;
                 try {
                     registrationObject = new JSONObject();
-                    registrationObject.put("page", lastProductId + "");
+                    registrationObject.put("page", currentPage + "");
                     registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                     registrationObject.put("youtube_api_type", getIntent().getStringExtra("youtube_api_type"));
                     registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
@@ -502,12 +502,12 @@ public class CommonDashboadActivity extends AppCompatActivity {
                     @Override
                     public void error(String response) {
                         Log.e(" response error...", response + "");
-                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
+                        currentPage = currentPage - 1; //The page is asked for again at the next scroll
                         isServiceCalled=false;
 
                     }
                 }.call();
-            }  else if(isServiceCalled==false  && lastProductId==postList.total){
+            }  else if(isServiceCalled==false  && currentPage==postList.total){
                 try {
                     if (postList.total>=0) {
                         postTypeList.remove(null); // the loading row, while it is there

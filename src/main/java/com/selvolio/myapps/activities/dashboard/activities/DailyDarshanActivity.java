@@ -91,7 +91,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
     private int postListTotal;
     private RecyclerView recyclerView;
     ArrayList<Object> postTypeList;
-    int lastProductId = -1;
+    int currentPage = -1;
     private RewardedVideoAd mRewardedVideoAd;
     private String apiUrl;
 
@@ -218,7 +218,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
     private void doPostNetworkOperation() {
 
-        lastProductId = -1;
+        currentPage = -1;
 
         if (isNetworkConnected()) {
 
@@ -226,7 +226,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
             registrationObject = new JSONObject();
 
             try {
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                 registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
                 try {
@@ -238,7 +238,7 @@ public class DailyDarshanActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             Log.e("url main", "https://backend.example/godapp1/get_latest_posts.php");
-            Log.e("page id", "" + lastProductId);
+            Log.e("page id", "" + currentPage);
             new PostServiceCall("https://backend.example/godapp1/get_latest_posts.php",
                     registrationObject) {
 
@@ -494,15 +494,15 @@ public class DailyDarshanActivity extends AppCompatActivity {
 
         public void loadMoreItems() {
             if (!isServiceCalled
-                    && lastProductId != postList.total
+                    && currentPage != postList.total
                     && postList.total != -2) {
                 isServiceCalled = true;
-                lastProductId++;
+                currentPage++;
                 try {
 
                     registrationObject = new JSONObject();
 
-                    registrationObject.put("page", "" + lastProductId);
+                    registrationObject.put("page", "" + currentPage);
                     registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                     registrationObject.put("youtube_api_type", getIntent().getStringExtra("youtube_api_type"));
                     registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
@@ -536,13 +536,13 @@ public class DailyDarshanActivity extends AppCompatActivity {
                     @Override
                     public void error(String response) {
                         Log.e(" response error...", "" + response);
-                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
+                        currentPage = currentPage - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 }.call();
 
             } else {
-                if (!isServiceCalled && lastProductId == postList.total
+                if (!isServiceCalled && currentPage == postList.total
                 ) {
                     try {
                         if (postList.total >= 0) {

@@ -77,7 +77,7 @@ public class GIFActivity extends AppCompatActivity {
     PostList postList;
     ArrayList<Object> postTypeList;
     JSONObject registrationObject;
-    int lastProductId = -1;
+    int currentPage = -1;
     private  int selectedShareType;
     String selectedFilePath;
     private final int WHATSAPP            = 1;
@@ -156,13 +156,13 @@ public class GIFActivity extends AppCompatActivity {
         return cm.getActiveNetworkInfo() != null;
     }
     private void doPostNetworkOperation() {
-        lastProductId=-1;
+        currentPage=-1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             String apiUrl = "https://backend.example/godapp1/get_latest_posts.php";
             registrationObject = new JSONObject();
             try {
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                 registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
 
@@ -467,12 +467,12 @@ public class GIFActivity extends AppCompatActivity {
         public void loadMoreItems() {
             apiUrl = "https://backend.example/godapp1/get_latest_posts.php";
 
-            if (!isServiceCalled&&lastProductId != postList.total&&postList.total!=-2) {
+            if (!isServiceCalled&&currentPage != postList.total&&postList.total!=-2) {
                 isServiceCalled = true;
-                lastProductId = lastProductId + 1;
+                currentPage = currentPage + 1;
                 try {
                     registrationObject = new JSONObject();
-                    registrationObject.put("page", "" + lastProductId);
+                    registrationObject.put("page", "" + currentPage);
                     registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                     registrationObject.put("youtube_api_type", getIntent().getStringExtra("youtube_api_type"));
                     registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
@@ -503,13 +503,13 @@ public class GIFActivity extends AppCompatActivity {
                     @Override
                     public void error(String result) {
                         Log.e(" response error...", "" + result);
-                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
+                        currentPage = currentPage - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 };
                 postCall.call();
 
-            } else if (!isServiceCalled&&lastProductId == postList.total) {
+            } else if (!isServiceCalled&&currentPage == postList.total) {
                 try {
                     if(postList.total>=0)
                     postTypeList.remove(null); // the loading row, while it is there

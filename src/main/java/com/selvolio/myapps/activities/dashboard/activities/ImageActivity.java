@@ -75,7 +75,7 @@ public class ImageActivity extends AppCompatActivity {
     PostList postList;
     private boolean isServiceCalled = false;
     private int postListTotal;
-    int lastProductId = -1;
+    int currentPage = -1;
     private String apiUrl;
     private boolean isTablet;
     private String selectedPostContent;
@@ -225,23 +225,23 @@ public class ImageActivity extends AppCompatActivity {
         }
 
         /*
-         When the user scrolls and reaches the bottom of the current list of posts , we need to load more post and increment the lastProductId
+         When the user scrolls and reaches the bottom of the current list of posts , we need to load more post and increment the currentPage
          */
 
         public void loadMoreItems()
         {
             // Pagination guard. isServiceCalled allows only one page request in flight at a time.
-            // Paging stops once lastProductId equals postList.total, or when total is -2.
-            // lastProductId starts at -1 after a refresh, so the first scroll asks for page 0.
-            if (isServiceCalled==false && lastProductId!=postList.total && postList.total!=-2)
+            // Paging stops once currentPage equals postList.total, or when total is -2.
+            // currentPage starts at -1 after a refresh, so the first scroll asks for page 0.
+            if (isServiceCalled==false && currentPage!=postList.total && postList.total!=-2)
             {
                 isServiceCalled=true;
-                lastProductId++;
+                currentPage++;
 
                 try
                 {
                     registrationObject = new JSONObject();
-                    registrationObject.put("page", "" + lastProductId);
+                    registrationObject.put("page", "" + currentPage);
                     registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                     registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
 
@@ -288,7 +288,7 @@ public class ImageActivity extends AppCompatActivity {
                     public void error(String error)
                     {
                         Log.e(" response error...", "" + error);
-                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
+                        currentPage = currentPage - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
                 };
@@ -296,7 +296,7 @@ public class ImageActivity extends AppCompatActivity {
                 nextPageServiceCall.call();
 
             }
-            else if(isServiceCalled==false && lastProductId==postList.total)
+            else if(isServiceCalled==false && currentPage==postList.total)
             {
                 try
                 {
@@ -589,13 +589,13 @@ public class ImageActivity extends AppCompatActivity {
      * first response.
      */
     private void doPostNetworkOperation() {
-        lastProductId=-1;
+        currentPage=-1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
 
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                 registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
 

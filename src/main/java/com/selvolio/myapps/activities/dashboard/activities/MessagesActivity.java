@@ -55,7 +55,7 @@ public class MessagesActivity extends AppCompatActivity {
     ArrayList<Object> postTypeList;
     PostDetails postDetails;
     PostList postList;
-    int lastProductId=-1;
+    int currentPage=-1;
     public boolean isInternetAvailable() {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
@@ -155,12 +155,12 @@ public class MessagesActivity extends AppCompatActivity {
     }
 
     private void doPostNetworkOperation() {
-        lastProductId=-1;
+        currentPage=-1;
         if (isNetworkConnected()) {
             swipe_refresh_layout.setRefreshing(true);
             registrationObject = new JSONObject();
             try {
-                registrationObject.put("page", "" + lastProductId);
+                registrationObject.put("page", "" + currentPage);
                 registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                 registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
                 try {
@@ -389,12 +389,12 @@ public class MessagesActivity extends AppCompatActivity {
         }
 
         public void loadMoreItems() {
-            if(!isServiceCalled&&lastProductId!=postList.total&&postList.total!=-2){
+            if(!isServiceCalled&&currentPage!=postList.total&&postList.total!=-2){
                 isServiceCalled = true;
-                lastProductId = lastProductId+1;
+                currentPage = currentPage+1;
                 try {
                     registrationObject = new JSONObject();
-                    registrationObject.put("page", "" + lastProductId);
+                    registrationObject.put("page", "" + currentPage);
                     registrationObject.put("api_type", getIntent().getStringExtra("api_type"));
                     registrationObject.put("folder_id", getIntent().getStringExtra("folder_id"));
                     Log.e("latest_request", registrationObject.toString());
@@ -422,12 +422,12 @@ public class MessagesActivity extends AppCompatActivity {
                     @Override
                     public void error(String response) {
                         Log.e(" response error...", "" + response);
-                        lastProductId = lastProductId - 1; //The page is asked for again at the next scroll
+                        currentPage = currentPage - 1; //The page is asked for again at the next scroll
                         isServiceCalled = false;
                     }
 
                 }.call();
-            }else if (!isServiceCalled&&lastProductId==postList.total){
+            }else if (!isServiceCalled&&currentPage==postList.total){
                 try {
                     if (postList.total >= 0)
                         postTypeList.remove(null); // the loading row, while it is there
