@@ -1807,7 +1807,7 @@ public class SearchPostsComplexRecyclerViewAdapter extends RecyclerView.Adapter<
         vh5.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(postDetails.feed_url));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(postDetails.feed_url));
                 context.startActivity(viewIntent);
             }
         });
